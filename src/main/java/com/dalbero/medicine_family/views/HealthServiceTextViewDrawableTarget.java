@@ -1,0 +1,33 @@
+package com.dalbero.medicine_family.views;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.dalbero.medicine_family.utils.Utils;
+
+public class HealthServiceTextViewDrawableTarget extends CustomViewTarget<TextView, Drawable> {
+    public HealthServiceTextViewDrawableTarget(TextView view) {
+        super(view);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+        resource.setBounds(0, 0, Utils.dp2px(getView().getContext(), 44), Utils.dp2px(getView().getContext(), 44));
+        view.setCompoundDrawables(null, resource, null, null);
+    }
+
+    @Override
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
+
+    }
+}
