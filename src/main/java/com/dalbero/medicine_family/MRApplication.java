@@ -3,6 +3,7 @@ package com.dalbero.medicine_family;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.vondear.rxtool.RxTool;
 
 /**
  * The app's Application: sets the instance that Constants and ProgressDialog read, then does the
@@ -21,5 +22,6 @@ public class MRApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        RxTool.init(this);
     }
 }

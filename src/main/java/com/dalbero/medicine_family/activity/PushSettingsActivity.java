@@ -31,6 +31,11 @@ public class PushSettingsActivity extends BaseSecondActivity {
     public static final String PUSH_SYSTEM="push_system";
 
     @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_push_settings;
+    }
+
+    @Override
     protected String getFragmentTitle() {
         return getString(R.string.push_settings);
     }

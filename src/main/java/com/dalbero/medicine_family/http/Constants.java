@@ -31,36 +31,56 @@ public class Constants {
 		isTest = false;
 	}
 
+	/**
+	 * The one setting for the backend: the Java system property "backend.url" (e.g. the stand-in at
+	 * http://127.0.0.1:PORT). When set, every backend host below takes it; unset, they stay as
+	 * written.
+	 */
+	public static final String backendUrl = System.getProperty("backend.url");
+
+	private static String host(String url) {
+		if (backendUrl == null || backendUrl.isEmpty()) {
+			return url;
+		}
+		// The chat websocket keeps its scheme family: http becomes ws, https becomes wss.
+		return url.startsWith("ws") ? backendUrl.replaceFirst("^http", "ws") : backendUrl;
+	}
+
 	public static final String shopUrl = "https://shop.store.example/v2/showcase/homepage?alias=SHOP_ALIAS";
 
 	public static final String drugstoreUrl = "https://shop.store.example/v2/showcase/homepage?alias=SHOP_ALIAS";
 
-	public static final String articleSystemUrl = "https://hemera.platform.example";
+	public static final String articleSystemUrl = host("https://hemera.platform.example");
 
-	public static final String orderSystemUrl = "https://pontus.platform.example";
+	public static final String orderSystemUrl = host("https://pontus.platform.example");
 
-	public static final String treatmentSystemUrl = "https://iapetus.platform.example";
+	public static final String treatmentSystemUrl = host("https://iapetus.platform.example");
 
-	public static final String userSystemUrl = "https://gaea.platform.example";
+	public static final String userSystemUrl = host("https://gaea.platform.example");
 
-	public static final String messageSystemUrl = "https://tartarus.platform.example";
+	public static final String messageSystemUrl = host("https://tartarus.platform.example");
 
-	public static final String uploadSystemUrl = "https://api.ss.devnet.example";
+	public static final String uploadSystemUrl = host("https://api.ss.devnet.example");
 
-	public static final String chatSystemUrl = "https://tethys.platform.example";
+	public static final String chatSystemUrl = host("https://tethys.platform.example");
 
-	public static final String prescriptSystemUrl = "https://doris.platform.example";
+	public static final String prescriptSystemUrl = host("https://doris.platform.example");
 
-	public static final String surveySystemUrl = "https://hera.platform.example";
+	public static final String surveySystemUrl = host("https://hera.platform.example");
 
-	public static final String wsSystemUrl = "wss://inquiry.platform.example";
+	public static final String wsSystemUrl = host("wss://inquiry.platform.example");
 
-	public static final String knowledgeSystemUrl = "https://api.tcmportal.example";
+	public static final String knowledgeSystemUrl = host("https://api.tcmportal.example");
 
 	// 埋点
-	public static final String dataStatisticsSystemUrl = "https://bi.platform.example";
+	public static final String dataStatisticsSystemUrl = host("https://bi.platform.example");
 
 	public static final String webUrl = "https://kane.platform.example";
+
+	/**
+	 * 获取当前ip的服务
+	 */
+	public static final String ipServiceUrl = host("https://ip.service.example");
 
 	/**
 	 * These environment URLs are final and fixed once at class load. Changing isTest afterwards

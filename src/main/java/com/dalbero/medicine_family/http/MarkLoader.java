@@ -1454,7 +1454,7 @@ public class MarkLoader {
         // This call has its own base URL and no envelope unwrapping. The raw body is handed to the
         // subscriber on the main thread, and reading that body there performs I/O on the main
         // thread.
-        HttpMethods.getInstance("https://ip.service.example").movieService
+        HttpMethods.getInstance(Constants.ipServiceUrl).movieService
                 .getIP("/")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,4 @@
+package com.dalbero.medicine_family.bean;
+
+public class ATempBean {
+}

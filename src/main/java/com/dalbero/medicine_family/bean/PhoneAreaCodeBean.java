@@ -1,0 +1,23 @@
+package com.dalbero.medicine_family.bean;
+
+public class PhoneAreaCodeBean {
+
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}
