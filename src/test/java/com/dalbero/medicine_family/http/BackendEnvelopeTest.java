@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalbero.medicine_family.TestBackend;
 import com.dalbero.medicine_family.activity.ReloginActivity;
 import com.dalbero.medicine_family.bean.LoginBean;
 import com.dalbero.medicine_family.bean.PhoneAreaCodeBean;
@@ -16,7 +17,6 @@ import com.dalbero.medicine_family.bean.SmsCodeBean;
 import com.dalbero.medicine_family.bean.UserInfoBean;
 import com.dalbero.medicine_family.http.reftrofit.ProgressSubscriber;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.nio.file.Paths;
 import java.util.List;
 
 import backend.Backend;
-import backend.Store;
 
 /**
  * The envelope rules the app rests on, through MarkLoader against the backend stand-in: success,
@@ -41,15 +38,8 @@ public class BackendEnvelopeTest {
     private static Backend backend;
 
     @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = new Backend(0, Paths.get(Store.DATA_FILE)).start();
-        // Constants reads the setting once, when it loads.
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+    public static void startBackend() {
+        backend = TestBackend.get();
     }
 
     /** Keeps what reached the subscriber. */
