@@ -1,7 +1,9 @@
 // Part of the backend stand-in (see Backend): the user/account endpoints of the user host - SMS
 // codes (issued here and printed on the console, as no SMS can be sent), the image captcha, login
 // by SMS code, password or third-party account, phone binding, password reset, user info, access
-// token refresh, logout and closing the account.
+// token refresh, logout and closing the account; the user's delivery addresses; the doctors a
+// user follows and the articles a user collects; the VIP plans. A new user gets the new-user
+// coupons (Orders).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +13,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -98,11 +102,122 @@ class Account implements Backend.Area {
             store.table("third_accounts").removeIf(t -> t.getLongValue("user_id") == userId);
             return new JSONObject();
         });
+        b.on("GET", "/api/{version}/users/{id}/addresses", r -> {
+            long userId = r.user("id").getLongValue("user_id");
+            List<JSONObject> mine = store.select("addresses", a -> a.getLongValue("user_id") == userId);
+            // The default address comes first.
+            mine.sort((x, y) -> Boolean.compare(y.getBooleanValue("is_default"), x.getBooleanValue("is_default")));
+            return new JSONObject().fluentPut("addresses", Backend.page(mine, r.qInt("page", 1), r.qInt("page_size", 10)));
+        });
+        b.on("GET", "/api/{version}/users/{user_id}/address/{address_id}", r ->
+                address(r.user("user_id").getLongValue("user_id"), r.pathLong("address_id")));
+        b.on("POST", "/api/{version}/users/{id}/addresses", r -> {
+            JSONObject address = new JSONObject().fluentPut("address_id", store.nextId())
+                    .fluentPut("user_id", r.user("id").getLongValue("user_id"));
+            store.table("addresses").add(address);
+            return saveAddress(address, r);
+        });
+        b.on("PUT", "/api/{version}/users/{id}/addresses/{address_id}", r ->
+                saveAddress(address(r.user("id").getLongValue("user_id"), r.pathLong("address_id")), r));
+        b.on("DELETE", "/api/{version}/users/{user_id}/addresses", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            List<String> ids = Arrays.asList(r.need("address_ids").split(","));
+            store.table("addresses").removeIf(a -> a.getLongValue("user_id") == userId && ids.contains(a.getString("address_id")));
+            return new JSONObject();
+        });
         b.on("GET", "/api/{version}/hide_menus", r -> {
             JSONObject menus = new JSONObject();
             menus.put("hide_menus", store.setting("hide_menus"));
             return menus;
         });
+        collections(b);
+        followedDoctors(b);
+        b.on("GET", "/api/{version}/vips", r -> {
+            r.user();
+            return store.table("vips");
+        });
+    }
+
+    /** The doctors a user follows (followed_doctors: user_id, doctor_id): follow, unfollow, the list newest first. */
+    private void followedDoctors(Backend b) {
+        b.on("POST", "/api/{version}/users/{user_id}/follower/{doctor_id}", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            long doctorId = Treatment.doctorOf(store, r.pathLong("doctor_id")).getLongValue("id");
+            if (store.find("followed_doctors", f -> f.getLongValue("user_id") == userId && f.getLongValue("doctor_id") == doctorId) == null) {
+                store.table("followed_doctors").add(new JSONObject().fluentPut("user_id", userId).fluentPut("doctor_id", doctorId));
+            }
+            return new JSONObject();
+        });
+        b.on("DELETE", "/api/{version}/users/{user_id}/follower/{doctor_id}", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            store.table("followed_doctors").removeIf(f -> f.getLongValue("user_id") == userId && f.getLongValue("doctor_id") == r.pathLong("doctor_id"));
+            return new JSONObject();
+        });
+        b.on("GET", "/api/{version}/users/{user_id}/followers", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            List<JSONObject> doctors = new ArrayList<>();
+            for (JSONObject f : store.select("followed_doctors", f -> f.getLongValue("user_id") == userId)) {
+                doctors.add(0, Treatment.doctorView(store, Treatment.doctorOf(store, f.getLongValue("doctor_id")), userId));
+            }
+            return new JSONObject().fluentPut("followers", Backend.page(doctors, r.qInt("page", 1), r.qInt("page_size", 10)));
+        });
+    }
+
+    /** The articles a user collects: whether one is collected, collecting, removing some, the list newest first. */
+    private void collections(Backend b) {
+        b.on("GET", "/api/{version}/users/{user_id}/collection/{article_id}", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            return new JSONObject().fluentPut("is_collect", store.find("collections", c -> c.getLongValue("user_id") == userId
+                    && c.getLongValue("article_id") == r.pathLong("article_id")) != null);
+        });
+        b.on("POST", "/api/{version}/users/{user_id}/collection/{article_id}", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            long articleId = Articles.article(store, r.pathLong("article_id")).getLongValue("article_id");
+            if (store.find("collections", c -> c.getLongValue("user_id") == userId && c.getLongValue("article_id") == articleId) == null) {
+                store.table("collections").add(new JSONObject().fluentPut("user_id", userId).fluentPut("article_id", articleId)
+                        .fluentPut("collect_time", System.currentTimeMillis()));
+            }
+            return new JSONObject();
+        });
+        b.on("DELETE", "/api/{version}/users/{user_id}/collection/{article_ids}", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            List<String> ids = Arrays.asList(r.path.get("article_ids").split(","));
+            store.table("collections").removeIf(c -> c.getLongValue("user_id") == userId && ids.contains(c.getString("article_id")));
+            return new JSONObject();
+        });
+        b.on("GET", "/api/{version}/users/{user_id}/collections", r -> {
+            long userId = r.user("user_id").getLongValue("user_id");
+            List<JSONObject> collected = new ArrayList<>();
+            for (JSONObject c : store.select("collections", c -> c.getLongValue("user_id") == userId)) {
+                collected.add(0, Articles.listItem(Articles.article(store, c.getLongValue("article_id")))
+                        .fluentPut("collect_time", c.getLongValue("collect_time")));
+            }
+            return new JSONObject().fluentPut("collections", Backend.page(collected, r.qInt("page", 1), r.qInt("page_size", 10)));
+        });
+    }
+
+    /** The user's delivery address, else 404. */
+    private JSONObject address(long userId, long addressId) {
+        JSONObject address = store.find("addresses", a -> a.getLongValue("user_id") == userId && a.getLongValue("address_id") == addressId);
+        if (address == null) {
+            throw new Backend.Fail(Backend.NOT_FOUND, "地址不存在");
+        }
+        return address;
+    }
+
+    /** Fills the address from the request; a default address makes the user's others not default. */
+    private JSONObject saveAddress(JSONObject address, Req r) {
+        for (String key : new String[]{"nickname", "phone", "area", "address"}) {
+            address.put(key, r.need(key));
+        }
+        address.put("tag_name", r.q("tag_name"));
+        address.put("is_default", "1".equals(r.q("is_default")));
+        if (address.getBooleanValue("is_default")) {
+            for (JSONObject other : store.select("addresses", a -> a.getLongValue("user_id") == address.getLongValue("user_id"))) {
+                other.put("is_default", other == address);
+            }
+        }
+        return new JSONObject();
     }
 
     private static String areaCode(String areaCode) {
@@ -159,6 +274,7 @@ class Account implements Backend.Area {
             user.put("avatar", "");
             user.put("created_time", System.currentTimeMillis() / 1000);
             store.table("users").add(user);
+            Orders.grantNewUserCoupons(store, user.getLongValue("user_id"));
         }
         return user;
     }
@@ -185,6 +301,10 @@ class Account implements Backend.Area {
         String unionid = r.need("unionid");
         JSONObject account = store.find("third_accounts", t -> type.equals(t.getString("login_type")) && unionid.equals(t.getString("unionid")));
         if (account == null) {
+            // The profile is kept for the phone binding that follows (it sends none).
+            store.table("third_profiles").removeIf(t -> type.equals(t.getString("login_type")) && unionid.equals(t.getString("unionid")));
+            store.table("third_profiles").add(new JSONObject().fluentPut("login_type", type).fluentPut("unionid", unionid)
+                    .fluentPut("nickname", r.q("nickname")).fluentPut("avatar", r.q("avatar")));
             throw new Backend.Fail(NOT_BOUND, "请绑定手机号");
         }
         return store.issueLogin(store.find("users", u -> u.getLongValue("user_id") == account.getLongValue("user_id")));
@@ -195,7 +315,11 @@ class Account implements Backend.Area {
         String phone = r.need("phone");
         checkSmsCode(phone, r.q("area_code"), r.need("verification_code"), true);
         JSONObject user = userOfPhone(phone, r.q("area_code"));
-        bind(user, r.need("type"), r.need("unionid"), r.q("openid"), null, null);
+        String type = r.need("type");
+        String unionid = r.need("unionid");
+        JSONObject profile = store.find("third_profiles", t -> type.equals(t.getString("login_type")) && unionid.equals(t.getString("unionid")));
+        bind(user, type, unionid, r.q("openid"), profile == null ? null : profile.getString("nickname"),
+                profile == null ? null : profile.getString("avatar"));
         return store.issueLogin(user);
     }
 

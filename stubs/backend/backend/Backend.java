@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (every host of http/Constants): one HTTP server on this machine
 // that answers the endpoints of http/HttpService from its in-memory Store, in the CommonBean
 // envelope {status_code, msg, message, data}. Endpoints are grouped in one class per area (see
-// AREAS). Start: java backend.Backend PORT [DATA_FILE], then point the app at it with
-// -Dbackend.url=http://127.0.0.1:PORT.
+// AREAS); the chat websocket (ChatRelay) listens on PORT + 1. Start: java backend.Backend PORT
+// [DATA_FILE], then point the app at it with -Dbackend.url=http://127.0.0.1:PORT.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -92,12 +92,21 @@ public class Backend {
 
     public final Store store;
     private final HttpServer server;
+    /** The chat websocket, on the port after the HTTP one. */
+    private final ChatRelay relay;
     private final List<Route> routes = new ArrayList<>();
 
     public Backend(int port, Path dataFile) throws IOException {
         store = new Store(dataFile);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // For port 0, a free port whose next port is free too (for the chat websocket).
+        while (port == 0 && !ChatRelay.free(http.getAddress().getPort() + 1)) {
+            http.stop(0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        }
+        server = http;
         server.createContext("/", this::serve);
+        relay = new ChatRelay(store, server.getAddress().getPort() + 1);
         for (Area area : AREAS) {
             area.register(this);
         }
@@ -110,11 +119,26 @@ public class Backend {
 
     public Backend start() {
         server.start();
+        try {
+            relay.begin();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            relay.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Whether the user has the chat websocket open. */
+    public boolean online(long userId) {
+        return relay.online(userId);
     }
 
     /** The value for the app's backend.url setting. */

@@ -2,7 +2,12 @@ package com.dalbero.medicine_family;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.dalbero.medicine_family.utils.SpUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
 import com.vondear.rxtool.RxTool;
 
 /**
@@ -10,6 +15,8 @@ import com.vondear.rxtool.RxTool;
  * start-up work every screen needs.
  */
 public class MRApplication extends Application {
+
+    private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
     private static MRApplication instance;
 
@@ -23,5 +30,20 @@ public class MRApplication extends Application {
         instance = this;
         Fresco.initialize(this);
         RxTool.init(this);
+        // Bugly reads the device, so like WelcomeActivity's set-up it waits for the privacy
+        // agreement (else PrivacyAgreementActivity starts it on consent).
+        if (SpUtil.getBoolean(this, "is_agree_privacy_agreement", false)) {
+            initBugly();
+        }
+        // Night mode chosen in ThemeActivity applies again at every start; otherwise the system's.
+        if (SpUtil.getBoolean(this, "is_night_mode", false)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        }
+    }
+
+    /** Starts Bugly without its upgrade module, which MainActivity starts (Beta.init). */
+    public void initBugly() {
+        Beta.autoInit = false;
+        Bugly.init(this, BUGLY_APP_ID, false);
     }
 }

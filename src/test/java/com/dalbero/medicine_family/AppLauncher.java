@@ -1,9 +1,18 @@
 package com.dalbero.medicine_family;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.dalbero.medicine_family.utils.Utils;
+
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -13,7 +22,17 @@ import java.time.Duration;
  * the launcher activity) under Robolectric, against the backend stand-in, lets the main looper run
  * as a user waits, follows the steps given in -Dapp.steps, prints the activity on top after each and
  * writes a PNG of the last screen to -Dapp.png (default target/screen.png).
- * Steps, separated by ';': wait:MS, advance:SECONDS (the app's clock), tap:ID, type:ID=TEXT, back.
+ * Steps, separated by ';': wait:MS, advance:SECONDS (the app's clock), tap:ID,
+ * text:TEXT (taps what shows that text, e.g. a tab), type:ID=TEXT, back, pull:ID (pull to refresh),
+ * pullup:ID (pull up at a list's end to load more), page:ID=N (swipes a pager to page N),
+ * code:ID=PHONE (types the SMS code the backend last sent to PHONE, as the user reads it off the phone).
+ * captcha:ID (types the digits of the captcha image the backend last drew).
+ * dialog:CLASS (shows the app's dialog/CLASS that no screen opens, e.g. SwitchEnvironmentDialog).
+ * paid:DOCTOR_ID (test code settles a consultation of the logged-in user with that doctor, as
+ * payment would: the stand-ins never pay),
+ * doctor:UID=TYPE,BODY,SERVICE_ID (the doctor of user id UID sends the logged-in user a message over
+ * the chat websocket, e.g. doctor:501=text,您好,0 or a voice call doctor:501=audio,0,1),
+ * notification:ID (taps the notification of that id: a doctor's id for chat and call notifications).
  * Not a test (its name matches no test pattern): run it with
  * mvn test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="wait:3000"
  */
@@ -42,12 +61,57 @@ public class AppLauncher {
                 case "tap":
                     app.tap(kv[1]);
                     break;
+                case "text":
+                    app.tapText(kv[1]);
+                    break;
                 case "type":
                     String[] idText = kv[1].split("=", 2);
                     app.type(idText[0], idText[1]);
                     break;
                 case "back":
                     app.back();
+                    break;
+                case "pull":
+                    app.pull(kv[1]);
+                    break;
+                case "pullup":
+                    app.pullUp(kv[1]);
+                    break;
+                case "page":
+                    // Swipes a pager to page N (counting from 0), e.g. page:vp_guide_bg=3.
+                    String[] idPage = kv[1].split("=", 2);
+                    ((ViewPager) app.view(idPage[0])).setCurrentItem(Integer.parseInt(idPage[1]), false);
+                    break;
+                case "dialog":
+                    // A dialog of the app that no screen opens (SwitchEnvironmentDialog), shown over the top screen.
+                    ((Dialog) Class.forName("com.dalbero.medicine_family.dialog." + kv[1])
+                            .getConstructor(Context.class).newInstance(app.top())).show();
+                    break;
+                case "code":
+                    String[] idPhone = kv[1].split("=", 2);
+                    app.type(idPhone[0], TestLogin.smsCode(idPhone[1]));
+                    break;
+                case "captcha":
+                    app.type(kv[1], TestLogin.captcha());
+                    break;
+                case "paid":
+                    // Tries begin behind the payment check: test code alone settles a consultation.
+                    backend.Store store = TestBackend.get().store;
+                    synchronized (store) {
+                        store.table("orders").add(new com.alibaba.fastjson.JSONObject().fluentPut("order_id", String.valueOf(store.nextId()))
+                                .fluentPut("user_id", Utils.getUserId()).fluentPut("order_type", "consultation")
+                                .fluentPut("doctor_id", Integer.parseInt(kv[1])).fluentPut("price", 40).fluentPut("orderState", 6));
+                    }
+                    break;
+                case "doctor":
+                    String[] uidMessage = kv[1].split("=", 2);
+                    String[] message = uidMessage[1].split(",", 3);
+                    DoctorClient doctor = new DoctorClient(Long.parseLong(uidMessage[0]));
+                    doctor.send(Utils.getUserId(), message[0], message[1], Integer.parseInt(message[2]));
+                    break;
+                case "notification":
+                    NotificationManager notifications = (NotificationManager) app.top().getSystemService(Context.NOTIFICATION_SERVICE);
+                    Shadows.shadowOf(notifications).getNotification(Integer.parseInt(kv[1])).contentIntent.send();
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
@@ -63,5 +127,8 @@ public class AppLauncher {
     private static void print(String step, AppDriver app) {
         System.out.println("app: after " + step + ", on top: "
                 + (app.top() == null ? "nothing (the app has ended)" : app.top().getClass().getName()));
+        while (!app.external.isEmpty()) {
+            System.out.println("app: handed to another app: " + app.external.remove(0));
+        }
     }
 }

@@ -545,7 +545,11 @@ public class ArticleDetailActivity extends BaseSecondActivity implements Release
 
     @Override
     protected void setTitleRightView(ImageView moreView) {
-
+        moreView.setImageResource(R.drawable.ico_share);
+        moreView.setOnClickListener(v -> {
+            if (shareBottomFragment == null) shareBottomFragment = new ShareBottomFragment();
+            shareBottomFragment.show(getSupportFragmentManager(), "分享dialog");
+        });
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dalbero.medicine_family.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the views of ArticleDetailActivity and sends taps on the release-comment button to
+ * Binds the views of ArticleDetailActivity and sends taps on the add-comment control to
  * onViewClicked(). unbind() reverses both.
  */
 public class ArticleDetailActivity_ViewBinding implements Unbinder {
@@ -42,7 +42,7 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
     target.video_fullView = Utils.findRequiredViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
     // The button is not stored on the target. It is kept here only so unbind() can detach its
     // listener.
-    view = Utils.findRequiredView(source, R.id.release_comment_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_comment, "method 'onViewClicked'");
     releaseCommentBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -76,7 +76,7 @@ public class CouponSelectedActivity extends BaseSecondActivity {
         use_type = extras.getString("use_type", "consultation");
         doctor_id = extras.getInt("doctor_id", -1);
         provider_id = extras.getInt("provider_id", -1);
-        vip_id = extras.getInt("provider_id", -1);
+        vip_id = extras.getInt("vip_id", -1);
     }
 
     @Override

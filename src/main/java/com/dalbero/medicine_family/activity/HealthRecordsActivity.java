@@ -224,8 +224,8 @@ public class HealthRecordsActivity extends BaseActivity {
             // The "·" separator appears only when both parts are non-empty, e.g. "A" and "B" give
             // "A·B", "A" and "" give "A".
             holder.setText(R.id.diagnose,item.getDiseases() + (!TextUtils.isEmpty(item.getDiseases()) && !TextUtils.isEmpty(item.getSymptons()) ? "·" : "") + item.getSymptons());
-            // The diagnosis row shows only when both diseases and symptoms are present.
-            holder.setGone(R.id.diagnose_ll,TextUtils.isEmpty(item.getDiseases()) || TextUtils.isEmpty(item.getSymptons()));
+            // The diagnosis row shows when diseases or symptoms are present.
+            holder.setGone(R.id.diagnose_ll,TextUtils.isEmpty(item.getDiseases()) && TextUtils.isEmpty(item.getSymptons()));
             holder.setGone(R.id.diagnose_ll_line,TextUtils.isEmpty(item.getDiseases()));
         }
     }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.dalbero.medicine_family.R;
 import com.dalbero.medicine_family.diagno.TraceTask;
+import com.dalbero.medicine_family.http.Constants;
 
 /**
  * 网络诊断
@@ -39,7 +40,7 @@ public class NetDiagnoActivity extends BaseSecondActivity {
 
     @Override
     protected void initContentView() {
-        pingTask = new TraceTask(this, "server.example", diagnoResult);
+        pingTask = new TraceTask(this, Constants.userSystemUrl, diagnoResult);
     }
 
     @OnClick({R.id.diagno_upload_btn, R.id.diagno_start_btn, R.id.diagno_copy_btn})

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.dalbero.medicine_family.MRApplication;
 import com.dalbero.medicine_family.R;
 import com.dalbero.medicine_family.bean.XieyiBean;
 import com.dalbero.medicine_family.http.MarkLoader;
@@ -43,6 +44,7 @@ public class PrivacyAgreementActivity extends BaseActivity {
         findViewById(R.id.privacy_policy_btn).setOnClickListener(v -> getXieyiUrl(3));
         findViewById(R.id.agree_btn).setOnClickListener(v -> {
             SpUtil.saveBoolean(getApplicationContext(), "is_agree_privacy_agreement", true);
+            MRApplication.getInstance().initBugly();
             AppManager.getInstance().finishActivity(WelcomeActivity.class);
             startActivity(new Intent(mContext, WelcomeActivity.class));
             finish();

@@ -299,7 +299,7 @@ public class ResetPasswordActivity extends BaseActivity implements OnItemClickLi
                 }
                 String newPassword = loginPassword.getText().toString().trim();
                 // The new password must be 6 to 20 characters.
-                if (RxDataTool.isEmpty(newPassword) || newPassword.length() < 6 || loginPassword.length() > 20) {
+                if (RxDataTool.isEmpty(newPassword) || newPassword.length() < 6 || newPassword.length() > 20) {
                     showToast("请输入6～20位英文/数字新密码！");
                     return;
                 }

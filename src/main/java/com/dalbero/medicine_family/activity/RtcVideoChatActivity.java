@@ -410,7 +410,7 @@ public class RtcVideoChatActivity extends BaseActivity {
                     .setMessage("发生错误，请退出房间")
                     .setPositiveButton("确定", (dialog1, which) -> {
                         dialog1.dismiss();
-                        onBackPressed();
+                        finish();
                     });
             dialog.create().show();
         });
@@ -419,7 +419,7 @@ public class RtcVideoChatActivity extends BaseActivity {
 
     /**
      * Left empty, so the back key never leaves the call. The screen closes only through hang-up,
-     * reject or the remote user going offline.
+     * reject, the remote user going offline or the error dialog's OK.
      */
     @Override
     public void onBackPressed() {

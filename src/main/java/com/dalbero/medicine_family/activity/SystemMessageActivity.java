@@ -140,7 +140,7 @@ public class SystemMessageActivity extends BaseSecondActivity {
                         break;
                     case "5":// 药品订单详情
                         CommonWebActivity.startActivity(mContext, getResources().getString(R.string.drug_order_detail), Constants.webUrl
-                                + "/order_detail?order=" + jsonObject.getIntValue("order_id")
+                                + "/order_detail?order_id=" + jsonObject.getIntValue("order_id")
                                 + "&diagnosis_prescription_id=" + jsonObject.getIntValue("prescription_id"));
                         break;
                     case "6":// 订单详情

@@ -28,7 +28,7 @@ public class DrugOrderAdapter extends BaseQuickAdapter<DrugOrderListBean.DrugOrd
     public DrugOrderAdapter(List<DrugOrderListBean.DrugOrderBean> data) {
         super(R.layout.item_drug_order, data);
         // Shared formatter. action_time is epoch milliseconds. Use it only on the UI thread.
-        sdf = new SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.CHINA);
+        sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class TgdzBean {
                 case 5:
                 case 6:
                     KoujueBean mao = shichenBean.getMao();
-                    mao.setRegimenTitle("卯时时养生(5时~7时)");
+                    mao.setRegimenTitle("卯时养生(5时~7时)");
                     return mao;
                 case 7:
                 case 8:

@@ -7,27 +7,31 @@ import com.dalbero.medicine_family.utils.Utils;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.Socket;
 
 /**
- * Network diagnosis against one host: the network type, the host's addresses (and how long the
- * lookup took) and three timed connections to its HTTPS port. Each result is added as a line to
- * the result view while the task runs.
+ * Network diagnosis against the host of one backend URL: the network type, the host's addresses
+ * (and how long the lookup took) and three timed connections to the URL's port (443 for https
+ * and 80 for http when it names none). Each result is added as a line to the result view while
+ * the task runs.
  */
 public class TraceTask {
 
-    private static final int PORT = 443;
     private static final int TIMEOUT_MS = 5000;
     private static final int CONNECT_TIMES = 3;
 
     private final Activity activity;
     private final String host;
+    private final int port;
     private final TextView resultView;
     private volatile boolean running;
 
-    public TraceTask(Activity activity, String host, TextView resultView) {
+    public TraceTask(Activity activity, String url, TextView resultView) {
         this.activity = activity;
-        this.host = host;
+        URI uri = URI.create(url);
+        this.host = uri.getHost();
+        this.port = uri.getPort() != -1 ? uri.getPort() : "http".equals(uri.getScheme()) ? 80 : 443;
         this.resultView = resultView;
     }
 
@@ -73,10 +77,10 @@ public class TraceTask {
         for (int i = 1; i <= CONNECT_TIMES; i++) {
             long begin = System.currentTimeMillis();
             try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(target, PORT), TIMEOUT_MS);
-                report("第" + i + "次连接 " + target.getHostAddress() + ":" + PORT + " 耗时：" + (System.currentTimeMillis() - begin) + "ms");
+                socket.connect(new InetSocketAddress(target, port), TIMEOUT_MS);
+                report("第" + i + "次连接 " + target.getHostAddress() + ":" + port + " 耗时：" + (System.currentTimeMillis() - begin) + "ms");
             } catch (Exception e) {
-                report("第" + i + "次连接 " + target.getHostAddress() + ":" + PORT + " 失败：" + e.getMessage());
+                report("第" + i + "次连接 " + target.getHostAddress() + ":" + port + " 失败：" + e.getMessage());
             }
         }
         report("诊断结束");

@@ -21,14 +21,14 @@ public class Constants {
 	public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
 
 	/**
-	 * Stays false because the static block sets it before the URL fields below are computed.
+	 * The environment SwitchEnvironmentDialog stored; set by the static block before the URL fields
+	 * below are computed.
 	 */
 	public static boolean isTest;
 
-	// The stored flag is read, but the production environment is always used
+	// The stored flag is read; with none stored the production environment is used
 	static {
-		SpUtil.getBoolean(MRApplication.getInstance(), "isTest", true);
-		isTest = false;
+		isTest = SpUtil.getBoolean(MRApplication.getInstance(), "isTest", false);
 	}
 
 	/**
@@ -42,8 +42,13 @@ public class Constants {
 		if (backendUrl == null || backendUrl.isEmpty()) {
 			return url;
 		}
-		// The chat websocket keeps its scheme family: http becomes ws, https becomes wss.
-		return url.startsWith("ws") ? backendUrl.replaceFirst("^http", "ws") : backendUrl;
+		// The chat websocket keeps its scheme family (http becomes ws, https becomes wss) and is
+		// served on the port after the backend's, as one HTTP server can't also serve websockets.
+		if (url.startsWith("ws")) {
+			java.net.URI uri = java.net.URI.create(backendUrl);
+			return uri.getScheme().replaceFirst("^http", "ws") + "://" + uri.getHost() + ":" + (uri.getPort() + 1);
+		}
+		return backendUrl;
 	}
 
 	public static final String shopUrl = "https://shop.store.example/v2/showcase/homepage?alias=SHOP_ALIAS";

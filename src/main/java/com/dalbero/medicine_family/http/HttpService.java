@@ -520,7 +520,8 @@ public interface HttpService {
     //获取优惠券列表
     @GET("/api/{version}/users/{user_id}/coupons")
     Observable<CommonBean<CouponListBean>> getCouponList(@Header("Authorization") String authorization,
-                                                         @Path("version") String version, @Path("user_id") long userId, @Query("type") String type);
+                                                         @Path("version") String version, @Path("user_id") long userId, @Query("type") String type,
+                                                         @Query("page") int page, @Query("page_size") int pageSize);
 
     //获取推荐医生列表
     @GET("/api/{version}/doctors/recommend")

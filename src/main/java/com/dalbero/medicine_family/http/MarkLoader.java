@@ -920,7 +920,7 @@ public class MarkLoader {
 
     public void getCouponList(DisposableObserver<CouponListBean> subscriber, String accessToken, long userId, String discount_type, int pageNum, int pageSize) {
         Observable observable = HttpMethods.getInstance(Constants.orderSystemUrl).movieService
-                .getCouponList(accessToken, Constants.InterfaceVersion, userId, discount_type)
+                .getCouponList(accessToken, Constants.InterfaceVersion, userId, discount_type, pageNum, pageSize)
                 .map(new HttpResultFunc());
         toSubscribe(observable, subscriber);
     }

@@ -106,6 +106,19 @@ public class JWebSocketClientService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Created here, not in onStartCommand: the service is only ever bound, and
+            // sendNotification posts to this "CHANNEL_PATIENT" ID, so it must exist before any
+            // chat notification is shown.
+            NotificationChannel mNotificationChannel = new NotificationChannel("CHANNEL_PATIENT","CHANNEL_PATIENT",NotificationManager.IMPORTANCE_HIGH);
+            mNotificationChannel.enableLights(true);
+            mNotificationChannel.setLightColor(Color.RED);
+            mNotificationChannel.setShowBadge(true);
+            //  锁屏显示的可见性
+            mNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            mNotificationManager.createNotificationChannel(mNotificationChannel); // 创建通道
+        }
         //初始化websocket
         initSocketClient();
 
@@ -122,18 +135,7 @@ public class JWebSocketClientService extends Service {
             startService(new Intent(this, GrayInnerService.class));
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // sendNotification posts to the same "CHANNEL_PATIENT" ID, so this channel must
-                // exist before any chat notification is shown.
-                NotificationChannel mNotificationChannel = new NotificationChannel("CHANNEL_PATIENT","CHANNEL_PATIENT",NotificationManager.IMPORTANCE_HIGH);
-                mNotificationChannel.enableLights(true);
-                mNotificationChannel.setLightColor(Color.RED);
-                mNotificationChannel.setShowBadge(true);
-                //  锁屏显示的可见性
-                mNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-                NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                mNotificationManager.createNotificationChannel(mNotificationChannel); // 创建通道
-            }
+            // The "CHANNEL_PATIENT" channel was created in onCreate.
             Intent intentMain = new Intent(this, MainActivity.class);
             intentMain.setAction(Intent.ACTION_MAIN);
             intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -503,11 +505,11 @@ public class JWebSocketClientService extends Service {
 
         PendingIntent pIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Request code 0 with UPDATE_CURRENT means notifications for the same target activity
-            // share one PendingIntent, and the newest extras replace older ones.
-            pIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            // The doctor ID is the request code, so each doctor's notification keeps its own
+            // PendingIntent; UPDATE_CURRENT only refreshes that doctor's extras.
+            pIntent = PendingIntent.getActivity(this, chatData.getDoctor().getDoctor_id(), mIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pIntent = PendingIntent.getActivity(this, chatData.getDoctor().getDoctor_id(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(this, "CHANNEL_PATIENT")

@@ -145,7 +145,7 @@ public class BaseWebView extends LinearLayout {
                     mProgressBar.setVisibility(GONE);
                     mLoadingView.setVisibility(GONE);
                 } else {
-                    if (mProgressBar.getVisibility() == GONE) {
+                    if (mProgressBar.getVisibility() != GONE) {
                         mProgressBar.setProgress(newProgress);
                     }
                 }
