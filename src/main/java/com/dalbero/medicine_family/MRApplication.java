@@ -4,9 +4,11 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.dalbero.medicine_family.http.Constants;
 import com.dalbero.medicine_family.utils.SpUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.bugly.Bugly;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.bugly.beta.Beta;
 import com.vondear.rxtool.RxTool;
 
@@ -44,6 +46,10 @@ public class MRApplication extends Application {
     /** Starts Bugly without its upgrade module, which MainActivity starts (Beta.init). */
     public void initBugly() {
         Beta.autoInit = false;
+        // Where the backend setting points the app at this machine, Bugly's reports go there too.
+        if (Constants.backendUrl != null) {
+            CrashReport.setServerUrl(Constants.backendUrl);
+        }
         Bugly.init(this, BUGLY_APP_ID, false);
     }
 }

@@ -237,7 +237,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void webPagePayPaysTheOrderAndReturnsToThePage() {
+    public void webPagePayEndsUnpaidAndReturnsToThePage() {
         long userId = TestLogin.as("13900001311").getUser_id();
         add("orders", new JSONObject().fluentPut("order_id", "7003").fluentPut("user_id", userId)
                 .fluentPut("order_type", "prescription").fluentPut("price", 68).fluentPut("orderState", 1));
