@@ -7,10 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +33,7 @@ import com.dalbero.medicine_family.activity.PrivacyAgreementActivity;
 import com.dalbero.medicine_family.activity.RtcAudioChatActivity;
 import com.dalbero.medicine_family.activity.RtcVideoChatActivity;
 import com.dalbero.medicine_family.activity.TreatmentChatActivity;
+import com.dalbero.medicine_family.utils.AudioManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -39,6 +47,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -256,5 +266,53 @@ public class ChatJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.advance(Duration.ofMillis(1600));
         assertFalse(app.top() instanceof RtcVideoChatActivity);
+    }
+
+    @Test
+    public void imageFromTheAlbumAndAVoiceClipAreUploadedThenSent() throws Exception {
+        long userId = consulting("13700001601", 1);
+        DoctorClient doctor = doctor(501);
+        doctor.send(userId, "text", "请发一张患处的照片", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
+        AppDriver app = home(userId).tapText("消息");
+        until(app, () -> shows(app, "张明")).tapText("张明").waitMs(500);
+        app.tap("chat_more_btn").tap("chat_send_img_btn").tap("btnChooseFromAlbum");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app.top()).receiveResult(app.external.get(app.external.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        until(app, () -> uploaded("user/chat/img/user_chat_" + userId + "_")).waitMs(200);
+        JSONObject image = doctor.fromPatient();
+        assertEquals("img", image.getJSONObject("message").getString("msg_type"));
+        String imagePath = image.getJSONObject("message").getString("msg_body");
+        assertTrue(imagePath.startsWith("user/chat/img/user_chat_" + userId + "_"));
+        assertTrue(uploaded(imagePath));
+
+        // Held over a second (the button times it by the wall clock); Robolectric's recorder writes
+        // nothing, so the clip's file is made empty where the recorder would have written it.
+        View button = app.tap("chat_voice_btn").view("send_voice");
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field recorder = button.getClass().getDeclaredField("mAudioManager");
+        recorder.setAccessible(true);
+        File clip = new File(((AudioManager) recorder.get(button)).getCurrentFilePath());
+        assertTrue(clip.createNewFile());
+        app.waitMs(1200);
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        until(app, () -> uploaded("user/chat/voice/" + clip.getName())).waitMs(200);
+        JSONObject voice = doctor.fromPatient();
+        assertEquals("voice", voice.getJSONObject("message").getString("msg_type"));
+        assertEquals("user/chat/voice/" + clip.getName(), voice.getJSONObject("message").getString("msg_body"));
+        assertTrue(voice.getJSONObject("message").getIntValue("msg_len") >= 2);
+    }
+
+    /** Whether the backend holds an upload whose path starts so. */
+    private static boolean uploaded(String path) {
+        Store store = TestBackend.get().store;
+        synchronized (store) {
+            return store.find("uploads", u -> u.getString("path").startsWith(path)) != null;
+        }
     }
 }
