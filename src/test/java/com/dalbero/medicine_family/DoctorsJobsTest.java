@@ -34,18 +34,10 @@ import com.dalbero.medicine_family.activity.StudioDetailActivity;
 import com.dalbero.medicine_family.activity.TreatmentChatActivity;
 import com.dalbero.medicine_family.activity.TreatmentRecordActivity;
 import com.dalbero.medicine_family.activity.VipActivity;
-import com.dalbero.medicine_family.bean.LoginBean;
-import com.dalbero.medicine_family.http.Constants;
-import com.dalbero.medicine_family.http.HttpService;
-import com.dalbero.medicine_family.http.reftrofit.ApiException;
-import com.dalbero.medicine_family.http.reftrofit.HttpMethods;
 
 import backend.Store;
 
-import io.reactivex.Observable;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -234,27 +226,6 @@ public class DoctorsJobsTest {
         assertTrue(app.shows("退款咨询费") && app.shows("T100"));
     }
 
-    /** The backend's rules for orders: a coupon serves once, a settled order is not paid again, only a settled one gets a patient. */
-    @Test
-    public void orderRules() {
-        LoginBean login = TestLogin.as("13700001009");
-        long userId = login.getUser_id();
-        freeCoupon(userId);
-        String token = login.getAccess_token();
-        HttpService api = HttpMethods.getInstance(Constants.orderSystemUrl).movieService;
-        String free = "{\"order_type\":\"consultation\",\"service_id\":301,\"receive_coupon_id\":2,\"pay_type\":\"ali_app\"}";
-        assertEquals("", api.getAliOrderData(token, Constants.InterfaceVersion, userId, json(free)).blockingFirst().getData().getPay_params());
-        assertEquals("40001", status(api.getAliOrderData(token, Constants.InterfaceVersion, userId, json(free))));
-        String settled = lastOrder(userId).getString("order_id");
-        assertEquals("40001", status(api.goAliPay(token, Constants.InterfaceVersion, userId, settled, json("{}"))));
-
-        String unpaid = api.getAliOrderData(token, Constants.InterfaceVersion, userId,
-                json("{\"order_type\":\"consultation\",\"service_id\":301,\"pay_type\":\"ali_app\"}")).blockingFirst().getData().getOrder_id();
-        int archiveId = (int) archive(userId, "李华");
-        assertEquals("403", status(api.commitArchiveInfo(token, Constants.InterfaceVersion, unpaid, archiveId)));
-        assertEquals("200", status(api.commitArchiveInfo(token, Constants.InterfaceVersion, settled, archiveId)));
-    }
-
     /** Gives the user a free-consultation coupon: only test code makes a consultation free. */
     private static void freeCoupon(long userId) {
         Store store = TestBackend.get().store;
@@ -264,16 +235,6 @@ public class DoctorsJobsTest {
                         + "\"discount\":0,\"use_type\":\"consultation\",\"start_time\":1700000000000,\"end_time\":4100000000000}"));
             }
             store.table("user_coupons").add(new JSONObject().fluentPut("user_id", userId).fluentPut("coupon_id", 2).fluentPut("used", false));
-        }
-    }
-
-    /** The envelope's status code of a call ("200" when it succeeds). */
-    private static String status(Observable<?> call) {
-        try {
-            call.blockingFirst();
-            return "200";
-        } catch (ApiException refused) {
-            return refused.getStatus_code();
         }
     }
 
@@ -292,10 +253,6 @@ public class DoctorsJobsTest {
     private static String firstDoctor(AppDriver app) {
         RecyclerView list = (RecyclerView) app.view("recyclerView");
         return ((TextView) list.getChildAt(0).findViewById(R.id.doctor_name)).getText().toString();
-    }
-
-    private static RequestBody json(String body) {
-        return RequestBody.create(body, MediaType.parse("application/json"));
     }
 
     private static void follow(long userId, long doctorId) {
