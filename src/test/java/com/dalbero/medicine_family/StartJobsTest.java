@@ -235,7 +235,13 @@ public class StartJobsTest {
                 list[0].scrollToPosition(list[0].getAdapter().getItemCount() - 1);
                 return list[0].getAdapter().getItemCount() >= 10 && !list[0].canScrollVertically(1);
             }).pullUp((View) list[0].getParent());
-            until(app, a -> list[0].getAdapter().getItemCount() == 11);
+            // The next page: the rest of the category's articles, other tests' among them.
+            int inCategory;
+            synchronized (store) {
+                inCategory = store.select("articles", a -> "1".equals(a.getString("category_id"))).size();
+            }
+            int expected = Math.min(20, inCategory);
+            until(app, a -> list[0].getAdapter().getItemCount() == expected);
         } finally {
             remove("articles", a -> a.getIntValue("article_id") > 7700 && a.getIntValue("article_id") <= 7710);
         }
