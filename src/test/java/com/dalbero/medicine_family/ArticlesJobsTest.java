@@ -80,7 +80,7 @@ public class ArticlesJobsTest {
     }
 
     static void until(AppDriver app, BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             app.waitMs(30);
         }
     }

@@ -230,6 +230,9 @@ public class StartJobsTest {
             AppDriver app = main().tapText("资讯");
             RecyclerView[] list = new RecyclerView[1];
             until(app, a -> (list[0] = categoryList(a)) != null);
+            // The tab's page may load its list a second time as it becomes visible: let that land.
+            app.advance(Duration.ofMillis(500)).waitMs(500);
+            until(app, a -> (list[0] = categoryList(a)) != null);
             assertEquals("食疗", ((TabLayout) app.view("tab_bar")).getTabAt(1).getText().toString());
             until(app, a -> {
                 list[0].scrollToPosition(list[0].getAdapter().getItemCount() - 1);
