@@ -66,7 +66,7 @@ class Account implements Backend.Area {
                 user.put("nickname", r.q("nickname"));
             }
             if (r.q("avatar") != null) {
-                user.put("avatar", r.q("avatar"));
+                user.put("avatar", store.fileUrl(r.q("avatar")));
             }
             return userInfo(user);
         });

@@ -28,7 +28,12 @@ class Articles implements Backend.Area {
             }
             return protocol;
         });
-        b.on("GET", "/api/{version}/versions", r -> store.setting("app_version"));
+        // A download_url of this stand-in ("/apk/NAME") is answered as its full address.
+        b.on("GET", "/api/{version}/versions", r -> {
+            JSONObject version = (JSONObject) store.setting("app_version").clone();
+            String url = version.getString("download_url");
+            return version.fluentPut("download_url", url != null && url.startsWith("/") ? store.baseUrl + url : url);
+        });
         // Feedback (no login needed): kept with its phone and the time it came.
         b.on("POST", "/api/{version}/suggestions", r -> {
             JSONObject body = r.json();

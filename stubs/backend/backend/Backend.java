@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,14 +66,17 @@ public class Backend {
             this.handler = handler;
         }
 
-        /** Path parameters if the path matches, else null. */
+        /** Path parameters if the path matches, else null; a last "{name...}" takes the rest of the path. */
         Map<String, String> match(String[] path) {
-            if (path.length != segments.length) {
+            boolean rest = segments.length > 0 && segments[segments.length - 1].endsWith("...}");
+            if (rest ? path.length < segments.length : path.length != segments.length) {
                 return null;
             }
             Map<String, String> params = new LinkedHashMap<>();
-            for (int i = 0; i < path.length; i++) {
-                if (segments[i].startsWith("{")) {
+            for (int i = 0; i < segments.length; i++) {
+                if (rest && i == segments.length - 1) {
+                    params.put(segments[i].substring(1, segments[i].length() - 4), String.join("/", Arrays.copyOfRange(path, i, path.length)));
+                } else if (segments[i].startsWith("{")) {
                     params.put(segments[i].substring(1, segments[i].length() - 1), path[i]);
                 } else if (!segments[i].equals(path[i])) {
                     return null;
@@ -106,6 +110,7 @@ public class Backend {
         }
         server = http;
         server.createContext("/", this::serve);
+        store.baseUrl = url();
         relay = new ChatRelay(store, server.getAddress().getPort() + 1);
         for (Area area : AREAS) {
             area.register(this);
@@ -172,8 +177,8 @@ public class Backend {
                 data = best.handler.handle(req);
             }
             if (data instanceof Raw) {
-                contentType = "text/plain; charset=utf-8";
-                body = ((Raw) data).text.getBytes(StandardCharsets.UTF_8);
+                contentType = ((Raw) data).type;
+                body = ((Raw) data).bytes;
             } else {
                 envelope.put("status_code", OK);
                 envelope.put("msg", "success");
@@ -203,12 +208,18 @@ public class Backend {
         }
     }
 
-    /** A reply without the envelope (the IP service answers plain text). */
+    /** A reply without the envelope (the IP service answers plain text; a file its bytes). */
     public static class Raw {
-        final String text;
+        final byte[] bytes;
+        final String type;
 
         public Raw(String text) {
-            this.text = text;
+            this(text.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+
+        public Raw(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 

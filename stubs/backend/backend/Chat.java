@@ -2,9 +2,10 @@
 // latest settled consultation order with a doctor (Orders: orderState 8 or 6 waiting, 2 in
 // consultation, 3 ended), shown as diagnosis_type 1, 2 or 3 and written_type 0 no archive yet, 1 no
 // description yet, 2 described. Served: the chat list, a chat's messages newest first with paging
-// (chat_messages), read receipts, the call token, the doctor's survey and its state (surveys,
-// survey_answers), the texts left after the end (SURPLUS) and refund notices. Messages come and go
-// over the chat websocket (ChatRelay), which keeps them here with save().
+// (chat_messages), read receipts, the call token, the doctor's survey, its state and what the
+// patient's survey row shows (surveys, survey_answers), the texts left after the end (SURPLUS) and
+// refund notices. Messages come and go over the chat websocket (ChatRelay), which keeps them here
+// with save().
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,6 +85,29 @@ class Chat implements Backend.Area {
             bean.put("status", store.find("survey_answers", a -> a.getLongValue("user_id") == userId
                     && a.getIntValue("survey_id") == surveyId) != null ? 3 : chat != null ? 2 : 1);
             bean.put("archive_id", chat == null ? 0 : chat.getLongValue("archive_id"));
+            return bean;
+        });
+        // The survey the user answered (the patient's own survey row): the archive it was asked
+        // for, as getSurveyId named it to the survey page, and the illness the chat describes.
+        b.on("GET", "/api/{version}/surveys/answer", r -> {
+            long userId = userOf(r);
+            int surveyId = Integer.parseInt(r.need("survey_id"));
+            JSONObject survey = store.find("surveys", s -> s.getIntValue("survey_id") == surveyId);
+            if (survey == null) {
+                throw new Backend.Fail(Backend.NOT_FOUND, "问诊单不存在");
+            }
+            JSONObject chat = chatOf(store, userId, survey.getIntValue("doctor_id"));
+            JSONObject archive = store.find("archives", a -> a.getLongValue("archive_id") == chat.getLongValue("archive_id"));
+            if (archive == null) {
+                throw new Backend.Fail(Backend.NOT_FOUND, "健康档案不存在");
+            }
+            JSONObject person = Treatment.archiveView(store, archive);
+            JSONObject bean = new JSONObject();
+            bean.put("survey_id", surveyId);
+            bean.put("doctor_id", survey.getIntValue("doctor_id"));
+            bean.put("archive_id", chat.getLongValue("archive_id"));
+            bean.put("archive", new JSONObject().fluentPut("name", person.get("name")).fluentPut("sex", person.get("sex"))
+                    .fluentPut("age", person.get("age")).fluentPut("description", chat.getString("description")));
             return bean;
         });
         b.on("GET", "/api/{version}/users/chat/surplus_count", r -> {
@@ -277,6 +301,10 @@ class Chat implements Backend.Area {
         }
         if (("audio".equals(type) || "video".equals(type)) && sent.getIntValue("service_id") <= 1) {
             return null;
+        }
+        if ("img".equals(type) || "voice".equals(type)) {
+            // The uploaded file a picture or clip names is kept and relayed as its full address.
+            sent.put("msg_body", store.fileUrl(sent.getString("msg_body")));
         }
         return save(store, chat, fromDoctor, sent.fluentPut("after_end", afterEnd));
     }

@@ -17,6 +17,8 @@ public class Req {
     public final Map<String, String> path;
     public final Map<String, String> query = new HashMap<>();
     public final String body;
+    /** The body as it came (a file sent as form data keeps its bytes). */
+    public final byte[] bytes;
     public final String authorization;
     public final String remoteAddress;
     private final Store store;
@@ -32,7 +34,8 @@ public class Req {
                 query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        bytes = exchange.getRequestBody().readAllBytes();
+        body = new String(bytes, StandardCharsets.UTF_8);
         authorization = exchange.getRequestHeaders().getFirst("Authorization");
         remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
     }

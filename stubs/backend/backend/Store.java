@@ -30,6 +30,8 @@ public class Store {
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long lastId = 1000;
+    /** The stand-in's own address (Backend.url), where it serves the files sent to it. */
+    String baseUrl;
 
     Store(Path dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
@@ -71,6 +73,11 @@ public class Store {
             }
         }
         return rows;
+    }
+
+    /** The full address of the stand-in's copy of an uploaded file path; a full address stays. */
+    public String fileUrl(String path) {
+        return path == null || path.isEmpty() || path.contains("://") ? path : baseUrl + "/files/" + path;
     }
 
     public long nextId() {

@@ -188,9 +188,13 @@ class Treatment implements Backend.Area {
             JSONObject order = Orders.orderOf(store, r.user().getLongValue("user_id"), r.path.get("patient_info_id"));
             JSONObject info = new JSONObject().fluentPut("patient_info_id", r.pathLong("patient_info_id"))
                     .fluentPut("description", order.getString("description"))
-                    .fluentPut("tongue_base_img_url", order.getString("tongue_base_path"))
-                    .fluentPut("furred_tongue_img_url", order.getString("furred_tongue_path"))
-                    .fluentPut("result_imgs", com.alibaba.fastjson.JSON.parseArray(order.getString("result_img_path_json") == null ? "[]" : order.getString("result_img_path_json")));
+                    .fluentPut("tongue_base_img_url", store.fileUrl(order.getString("tongue_base_path")))
+                    .fluentPut("furred_tongue_img_url", store.fileUrl(order.getString("furred_tongue_path")));
+            List<String> results = new ArrayList<>();
+            for (String path : com.alibaba.fastjson.JSON.parseArray(order.getString("result_img_path_json") == null ? "[]" : order.getString("result_img_path_json"), String.class)) {
+                results.add(store.fileUrl(path));
+            }
+            info.put("result_imgs", results);
             JSONObject archive = store.find("archives", a -> a.getLongValue("archive_id") == order.getLongValue("archive_id"));
             if (archive != null) {
                 JSONObject person = archiveView(store, archive);

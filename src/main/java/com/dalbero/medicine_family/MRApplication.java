@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.dalbero.medicine_family.http.Constants;
 import com.dalbero.medicine_family.utils.SpUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.bugly.beta.Beta;
@@ -30,7 +33,12 @@ public class MRApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Fresco.initialize(this);
+        // Fresco's Java-only pipeline: it decodes with the platform, without its native library.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         RxTool.init(this);
         // Bugly reads the device, so like WelcomeActivity's set-up it waits for the privacy
         // agreement (else PrivacyAgreementActivity starts it on consent).

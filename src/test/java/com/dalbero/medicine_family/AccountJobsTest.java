@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +23,7 @@ import com.dalbero.medicine_family.activity.ReloginActivity;
 import com.dalbero.medicine_family.activity.VerifyMobileActivity;
 import com.dalbero.medicine_family.utils.AppUtils;
 import com.dalbero.medicine_family.utils.Utils;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import backend.Store;
 
@@ -36,10 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -174,20 +170,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changesAvatarFromAlbum() throws Exception {
         long userId = TestLogin.as("13900000110").getUser_id();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // The album answers the pick with the picture; the crop screen follows.
         AppDriver app = mine().tap("user_info_rl").tap("user_avatar_btn").tap("btnChooseFromAlbum");
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // The album answers the pick (RxPhotoTool's intent) with the picture; the crop screen follows.
-        shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        String avatar = "user/avatar/user_avatar_" + userId + ".png";
+        app.pick(400, 300);
+        String avatar = TestBackend.url() + "/files/user/avatar/user_avatar_" + userId + ".png";
         until(app, () -> avatar.equals(user("13900000110").getString("avatar")));
-        assertNotNull(find("uploads", u -> avatar.equals(u.getString("path"))));
+        // Mine shows the backend's copy, fetched and decoded by Fresco.
+        SimpleDraweeView mine = (SimpleDraweeView) app.back().view("user_avatar");
+        until(app, () -> mine.getHierarchy().hasImage());
     }
 
     @Test

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,8 +27,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -96,6 +103,13 @@ public class AppDriver {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> previous = stack.peek();
+            // A singleTop activity already on top gets the intent in onNewIntent, as on Android.
+            if (previous != null && previous.get().getClass() == type && !previous.get().isFinishing()
+                    && previous.get().getPackageManager().getActivityInfo(previous.get().getComponentName(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                previous.newIntent(intent);
+                return settle();
+            }
             if (previous != null && previous.get().isFinishing()) {
                 // It finished as it started this one: Android destroys it once this one shows.
                 destroy(stack.pop(), requestCodes.pop());
@@ -109,7 +123,7 @@ public class AppDriver {
             if (previous != null) {
                 previous.stop();
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         return settle();
@@ -284,6 +298,36 @@ public class AppDriver {
         return settle();
     }
 
+    /** The album answers the pick the app handed on last with a picture of this size; returns its file. */
+    public File pick(int width, int height) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked_" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4A90E2);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(top()).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+        return picture;
+    }
+
+    /**
+     * Holds the voice button for ms (the button times it by the wall clock) and lets go; the
+     * microphone's sound goes to the clip's file, where Robolectric's recorder writes nothing.
+     */
+    public File record(String idName, long ms, byte[] sound) throws IOException, ReflectiveOperationException {
+        View button = view(idName);
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        java.lang.reflect.Field recorder = button.getClass().getDeclaredField("mAudioManager");
+        recorder.setAccessible(true);
+        File clip = new File(((com.dalbero.medicine_family.utils.AudioManager) recorder.get(button)).getCurrentFilePath());
+        Files.write(clip.toPath(), sound);
+        waitMs(ms);
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        return clip;
+    }
+
     public AppDriver back() {
         top().onBackPressed();
         return settle();
@@ -308,12 +352,19 @@ public class AppDriver {
     public void screenshot(String path) throws IOException {
         View decor = top().getWindow().getDecorView();
         int width = 1080, height = 2160;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
+        // Fresco fades a picture in from the first draw on: drawn once, then again as a phone's
+        // screen shows it 0.4 s (of the app's clock) later.
+        for (int draw = 0; draw < 2; draw++) {
+            if (draw > 0) {
+                advance(Duration.ofMillis(400));
+            }
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+            decor.draw(canvas);
+        }
         View shown = window();
         if (shown != decor) {
             // A dialog or popup over the activity: drawn in the middle, over the dimmed activity.

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.dalbero.medicine_family.utils.Utils;
+import com.dalbero.medicine_family.views.BaseWebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -32,7 +35,11 @@ import java.time.Duration;
  * payment would: the stand-ins never pay),
  * doctor:UID=TYPE,BODY,SERVICE_ID (the doctor of user id UID sends the logged-in user a message over
  * the chat websocket, e.g. doctor:501=text,您好,0 or a voice call doctor:501=audio,0,1),
- * notification:ID (taps the notification of that id: a doctor's id for chat and call notifications).
+ * notification:ID (taps the notification of that id: a doctor's id for chat and call notifications),
+ * allow (the user allows what the app's last permission request asked for),
+ * album (the album answers the app's pick with a picture), record:ID=MS (holds the voice button ID
+ * for MS ms; the microphone's sound goes to the clip), js:METHOD=ARG (the web page on top calls the
+ * app's bridge, e.g. js:surveySubmit={"survey_id":1} as the answered survey page does).
  * Not a test (its name matches no test pattern): run it with
  * mvn test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="wait:3000"
  */
@@ -109,6 +116,28 @@ public class AppLauncher {
                     DoctorClient doctor = new DoctorClient(Long.parseLong(uidMessage[0]));
                     doctor.send(Utils.getUserId(), message[0], message[1], Integer.parseInt(message[2]));
                     break;
+                case "allow":
+                    // The user allows what the app's last permission request asked for.
+                    ShadowActivity.PermissionsRequest request = Shadows.shadowOf(app.top()).getLastRequestedPermission();
+                    Shadows.shadowOf(app.top().getApplication()).grantPermissions(request.requestedPermissions);
+                    int[] granted = new int[request.requestedPermissions.length];
+                    app.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                    break;
+                case "album":
+                    // The album answers the app's pick with a picture, as the user picks one.
+                    app.pick(240, 180);
+                    break;
+                case "record":
+                    // Holds the voice button for MS ms; the microphone's sound goes to the clip.
+                    String[] idMs = kv[1].split("=", 2);
+                    app.record(idMs[0], Long.parseLong(idMs[1]), "stand-in microphone sound".getBytes(StandardCharsets.UTF_8));
+                    break;
+                case "js":
+                    // The web page on top calls the app's bridge as its script would.
+                    String[] methodArg = kv[1].split("=", 2);
+                    BaseWebView page = (BaseWebView) app.view("webView");
+                    BaseWebView.class.getMethod(methodArg[0], String.class).invoke(page, methodArg[1]);
+                    break;
                 case "notification":
                     NotificationManager notifications = (NotificationManager) app.top().getSystemService(Context.NOTIFICATION_SERVICE);
                     Shadows.shadowOf(notifications).getNotification(Integer.parseInt(kv[1])).contentIntent.send();
@@ -124,11 +153,14 @@ public class AppLauncher {
         System.out.println("app: screen written to " + png);
     }
 
+    /** How many of the intents handed to other apps are printed. */
+    private static int handedOn;
+
     private static void print(String step, AppDriver app) {
         System.out.println("app: after " + step + ", on top: "
                 + (app.top() == null ? "nothing (the app has ended)" : app.top().getClass().getName()));
-        while (!app.external.isEmpty()) {
-            System.out.println("app: handed to another app: " + app.external.remove(0));
+        for (; handedOn < app.external.size(); handedOn++) {
+            System.out.println("app: handed to another app: " + app.external.get(handedOn));
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.dalbero.medicine_family;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +15,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +30,8 @@ import com.dalbero.medicine_family.activity.PrivacyAgreementActivity;
 import com.dalbero.medicine_family.activity.RtcAudioChatActivity;
 import com.dalbero.medicine_family.activity.RtcVideoChatActivity;
 import com.dalbero.medicine_family.activity.TreatmentChatActivity;
-import com.dalbero.medicine_family.utils.AudioManager;
+import com.dalbero.medicine_family.views.BaseWebView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,15 +39,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,8 +206,10 @@ public class ChatJobsTest {
     public void otherDoctorsMessagesAreNotifiedEachOpeningItsOwnChat() throws Exception {
         long userId = consulting("13700001201", 1, 2);
         AppDriver app = home(userId);
-        doctor(501).send(userId, "text", "按时吃药", 0);
-        doctor(502).send(userId, "text", "下周复查", 0);
+        DoctorClient zhangMing = doctor(501);
+        DoctorClient liHua = doctor(502);
+        zhangMing.send(userId, "text", "按时吃药", 0);
+        liHua.send(userId, "text", "下周复查", 0);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         until(app, () -> shadowOf(manager).size() == 2);
         // Android shows a notification only on a channel that exists.
@@ -219,6 +224,38 @@ public class ChatJobsTest {
         assertTrue(shows(app, "按时吃药"));
         assertNull(shadowOf(manager).getNotification(1));
         assertNotNull(shadowOf(manager).getNotification(2));
+
+        // 李华's notification reaches the open chat (singleTop), which becomes 李华's in full.
+        Activity chat = app.top();
+        shadowOf(manager).getNotification(2).contentIntent.send();
+        app.waitMs(500);
+        assertSame(chat, app.top());
+        assertEquals("李华", text(app, "title_text"));
+        assertTrue(shows(app, "下周复查"));
+        liHua.send(userId, "text", "记得早睡", 0);
+        zhangMing.send(userId, "text", "明天再聊", 0);
+        until(app, () -> shows(app, "记得早睡") && shadowOf(manager).getNotification(1) != null);
+        assertFalse(shows(app, "明天再聊"));
+    }
+
+    @Test
+    public void answeredSurveyShowsItsPatientAndComplaint() throws Exception {
+        long userId = consulting("13700001701", 1);
+        Store store = TestBackend.get().store;
+        synchronized (store) {
+            long archiveId = store.nextId();
+            store.table("archives").add(new JSONObject().fluentPut("archive_id", archiveId).fluentPut("user_id", userId)
+                    .fluentPut("name", "陈静").fluentPut("sex", 0).fluentPut("birthday", 631123200L));
+            store.find("orders", o -> o.getLongValue("user_id") == userId).put("archive_id", archiveId);
+        }
+        doctor(501).send(userId, "survey", "survey", 1);
+        AppDriver app = home(userId).tapText("消息");
+        until(app, () -> shows(app, "张明")).tapText("张明").waitMs(500);
+        // The survey page, answered, hands its survey to the app's bridge and closes.
+        app.tap("his_survey_ll").waitMs(300);
+        ((BaseWebView) app.view("webView")).surveySubmit("{\"survey_id\":1}");
+        until(app.waitMs(300), () -> text(app, "my_info").startsWith("患者：陈静，女，"));
+        assertEquals("主诉：失眠两周", text(app, "my_disease_des"));
     }
 
     @Test
@@ -269,7 +306,8 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void imageFromTheAlbumAndAVoiceClipAreUploadedThenSent() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureAndVoiceClipAreSentAndShownAgainFromTheBackendsCopies() throws Exception {
         long userId = consulting("13700001601", 1);
         DoctorClient doctor = doctor(501);
         doctor.send(userId, "text", "请发一张患处的照片", 0);
@@ -277,42 +315,30 @@ public class ChatJobsTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
         AppDriver app = home(userId).tapText("消息");
         until(app, () -> shows(app, "张明")).tapText("张明").waitMs(500);
-        app.tap("chat_more_btn").tap("chat_send_img_btn").tap("btnChooseFromAlbum");
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(app.top()).receiveResult(app.external.get(app.external.size() - 1), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        until(app, () -> uploaded("user/chat/img/user_chat_" + userId + "_")).waitMs(200);
-        JSONObject image = doctor.fromPatient();
-        assertEquals("img", image.getJSONObject("message").getString("msg_type"));
-        String imagePath = image.getJSONObject("message").getString("msg_body");
-        assertTrue(imagePath.startsWith("user/chat/img/user_chat_" + userId + "_"));
-        assertTrue(uploaded(imagePath));
+        app.tap("chat_more_btn").tap("chat_send_img_btn").tap("btnChooseFromAlbum").pick(80, 60);
+        JSONObject image = doctor.fromPatient().getJSONObject("message");
+        assertEquals("img", image.getString("msg_type"));
+        assertTrue(image.getString("msg_body").startsWith(TestBackend.url() + "/files/user/chat/img/user_chat_" + userId + "_"));
 
-        // Held over a second (the button times it by the wall clock); Robolectric's recorder writes
-        // nothing, so the clip's file is made empty where the recorder would have written it.
-        View button = app.tap("chat_voice_btn").view("send_voice");
-        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Field recorder = button.getClass().getDeclaredField("mAudioManager");
-        recorder.setAccessible(true);
-        File clip = new File(((AudioManager) recorder.get(button)).getCurrentFilePath());
-        assertTrue(clip.createNewFile());
-        app.waitMs(1200);
-        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        until(app, () -> uploaded("user/chat/voice/" + clip.getName())).waitMs(200);
-        JSONObject voice = doctor.fromPatient();
-        assertEquals("voice", voice.getJSONObject("message").getString("msg_type"));
-        assertEquals("user/chat/voice/" + clip.getName(), voice.getJSONObject("message").getString("msg_body"));
-        assertTrue(voice.getJSONObject("message").getIntValue("msg_len") >= 2);
-    }
-
-    /** Whether the backend holds an upload whose path starts so. */
-    private static boolean uploaded(String path) {
-        Store store = TestBackend.get().store;
-        synchronized (store) {
-            return store.find("uploads", u -> u.getString("path").startsWith(path)) != null;
+        byte[] sound = "录下的声音".getBytes(StandardCharsets.UTF_8);
+        File clip = app.tap("chat_voice_btn").record("send_voice", 1200, sound);
+        JSONObject voice = doctor.fromPatient().getJSONObject("message");
+        assertEquals(TestBackend.url() + "/files/user/chat/voice/" + clip.getName(), voice.getString("msg_body"));
+        assertTrue(voice.getIntValue("msg_len") >= 2);
+        try (InputStream served = new URL(voice.getString("msg_body")).openStream()) {
+            assertArrayEquals(sound, served.readAllBytes());
         }
+
+        // Reopened, the picture comes from the backend's copy and the clip plays from its address.
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+        app.back().tapText("张明");
+        SimpleDraweeView picture = (SimpleDraweeView) until(app, () -> shows(app, "请发一张患处的照片")).view("my_msg_img");
+        until(app, () -> picture.getHierarchy().hasImage());
+        app.tap("my_msg_voice");
+        assertEquals(DataSource.toDataSource(voice.getString("msg_body")), played.get(0));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -186,14 +190,17 @@ public class MineJobsTest {
         }
         int port = Integer.parseInt(TestBackend.url().replaceAll(".*:", ""));
         assertTrue(text(app, "diagno_result"), text(app, "diagno_result").contains("第3次连接 127.0.0.1:" + port + " 耗时"));
+        app.tap("diagno_copy_btn");
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(app, "diagno_result"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
-    public void aboutShowsTheVersionAndOffersANewerOne() {
+    public void aboutShowsTheVersionAndOffersANewerOne() throws Exception {
         JSONObject version = store.setting("app_version");
         JSONObject before = (JSONObject) version.clone();
         try {
-            version.fluentPut("version", "9.0.0").fluentPut("show_update", 1);
+            version.fluentPut("version", "9.0.0").fluentPut("show_update", 1).fluentPut("download_url", "/apk/medicine_family_1.1.0.apk");
             AppDriver app = open(AboutActivity.class);
             assertEquals("v1.0.0", text(app, "app_version"));
             app.tap("check_update_btn").waitMs(500);
@@ -202,6 +209,11 @@ public class MineJobsTest {
                 dialog = f instanceof AppUpdateDialog ? (AppUpdateDialog) f : dialog;
             }
             assertNotNull(dialog);
+            // The package's address, handed to the system, is one the backend serves.
+            URL handed = new URL(app.tap("dialog_ok").external.get(0).getData().toString());
+            try (InputStream in = handed.openStream()) {
+                assertEquals(store.find("apks", a -> true).getString("content"), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
         } finally {
             version.clear();
             version.putAll(before);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.dalbero.medicine_family.R;
 import com.dalbero.medicine_family.diagno.TraceTask;
 import com.dalbero.medicine_family.http.Constants;
+import com.dalbero.medicine_family.utils.Utils;
 
 /**
  * 网络诊断
@@ -52,6 +53,7 @@ public class NetDiagnoActivity extends BaseSecondActivity {
             case R.id.diagno_upload_btn:
                 break;
             case R.id.diagno_copy_btn:
+                Utils.CopyText(mContext, diagnoResult.getText().toString(), "诊断结果已复制");
                 break;
         }
     }

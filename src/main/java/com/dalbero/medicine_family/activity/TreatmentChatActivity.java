@@ -288,9 +288,13 @@ public class TreatmentChatActivity extends BaseSecondActivity implements JWebSoc
         }
 
         // Resets paging and reloads with loading=true, so the previous chat's rows are replaced
-        // once the new page arrives.
+        // once the new page arrives. The service, the title and the remaining count follow the new
+        // doctor too.
         msg_id = -1;
         getChatMessage(true);
+        jWebSClientService.setDoctorId(doctor_id);
+        ((TextView) findViewById(R.id.title_text)).setText(doctor_name);
+        getSurplusTreatmentCount();
     }
 
     @Override
@@ -1305,7 +1309,7 @@ public class TreatmentChatActivity extends BaseSecondActivity implements JWebSoc
     }
 
     /**
-     * Fetched once in initContentView.
+     * Fetched in initContentView, and again when onNewIntent opens another doctor's chat.
      */
     private void getSurplusTreatmentCount() {
         MarkLoader.getInstance().getSurplusTreatmentCount(new ProgressSubscriber<SingleStringBean>(mContext, false) {
