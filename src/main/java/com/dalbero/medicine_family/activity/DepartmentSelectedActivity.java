@@ -128,7 +128,7 @@ public class DepartmentSelectedActivity extends BaseSecondActivity {
             helper.setText(R.id.department_name, item.getName());
 
             if (helper.getAdapterPosition() == mSelectedPosition) {
-                helper.itemView.setBackgroundColor(helper.itemView.getResources().getColor(R.color.white));
+                helper.itemView.setBackgroundColor(helper.itemView.getResources().getColor(R.color.bg_color_white));
             } else {
                 helper.itemView.setBackgroundColor(helper.itemView.getResources().getColor(R.color.bg_color_f4f4f4));
             }

@@ -271,7 +271,7 @@ public class SendGiftActivity extends BaseSecondActivity {
                 if (isPaySuccess == 1 && treatmentOrderBean.isOrderStateSuccess()) {
                     getReceiveGiftList(1, true);
                     for (TextView giftBtn : giftBtns) {
-                        giftBtn.setBackgroundColor(getResources().getColor(R.color.white));
+                        giftBtn.setBackgroundColor(getResources().getColor(R.color.bg_color_white));
                     }
                     giftContent.setText("");
                 } else {
@@ -368,7 +368,7 @@ public class SendGiftActivity extends BaseSecondActivity {
                 if (giftBtn.getId() == view.getId()) {
                     giftBtn.setBackgroundColor(getResources().getColor(R.color.gift_bg));
                 } else {
-                    giftBtn.setBackgroundColor(getResources().getColor(R.color.white));
+                    giftBtn.setBackgroundColor(getResources().getColor(R.color.bg_color_white));
                 }
             }
         }

@@ -48,7 +48,7 @@ public class CommentReplyBinder extends ItemViewBinder<CommentBean.CommentsBean.
         holder.user_comment_address.setText(item.getAddress().getProvince());
         holder.like_btn.setImageResource(item.isIs_like() ? R.drawable.icon_like : R.drawable.icon_dislike);
         // Colors are set on every bind so a recycled view always gets the same styling.
-        holder.comment_content.setTalkColor(Color.parseColor("#FF111111"));
+        holder.comment_content.setTalkColor(holder.itemView.getResources().getColor(R.color.text_color_111111));
         holder.comment_content.setmTalkToNameColor(Color.parseColor("#FF888888"));
         holder.comment_content.setCommentColor(Color.parseColor("#FF111111"));
         holder.like_count.setText(item.getLikeString());

@@ -25,18 +25,18 @@ public class HealthArchiveAdapter extends BaseQuickAdapter<ArchiveBean, BaseView
         // text, and the edit button uses the theme colour.
         helper.itemView.setBackgroundResource(helper.getAdapterPosition() == selectedPosition ? R.drawable.health_archive_selected_bg : R.drawable.health_archive_unselected_bg);
 
-        helper.setText(R.id.family_name, item.getName()).setTextColor(R.id.family_name, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setText(R.id.family_sex, item.getSexString()).setTextColor(R.id.family_sex, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
+        helper.setText(R.id.family_name, item.getName()).setTextColor(R.id.family_name, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setText(R.id.family_sex, item.getSexString()).setTextColor(R.id.family_sex, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
         helper.setTextColor(R.id.family_edit_btn, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.theme_color));
-        helper.setTextColor(R.id.family_age_title, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setText(R.id.family_age, item.getAge() + "岁").setTextColor(R.id.family_age, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setTextColor(R.id.family_height_title, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setText(R.id.family_height, item.getHeight() + "cm").setTextColor(R.id.family_height, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setTextColor(R.id.family_weight_title, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setText(R.id.family_weight, item.getWeight() + "kg").setTextColor(R.id.family_weight, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
+        helper.setTextColor(R.id.family_age_title, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setText(R.id.family_age, item.getAge() + "岁").setTextColor(R.id.family_age, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setTextColor(R.id.family_height_title, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setText(R.id.family_height, item.getHeight() + "cm").setTextColor(R.id.family_height, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setTextColor(R.id.family_weight_title, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setText(R.id.family_weight, item.getWeight() + "kg").setTextColor(R.id.family_weight, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
         // An empty allergy or medical history is shown as "无".
-        helper.setText(R.id.family_allergic_history, "过敏史：" + (TextUtils.isEmpty(item.getAllergic_history()) ? "无" : item.getAllergic_history())).setTextColor(R.id.family_allergic_history, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
-        helper.setText(R.id.family_anamnesis, "既往病史：" + (TextUtils.isEmpty(item.getAnamnesis()) ? "无" : item.getAnamnesis())).setTextColor(R.id.family_anamnesis, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : 0xFF333333);
+        helper.setText(R.id.family_allergic_history, "过敏史：" + (TextUtils.isEmpty(item.getAllergic_history()) ? "无" : item.getAllergic_history())).setTextColor(R.id.family_allergic_history, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
+        helper.setText(R.id.family_anamnesis, "既往病史：" + (TextUtils.isEmpty(item.getAnamnesis()) ? "无" : item.getAnamnesis())).setTextColor(R.id.family_anamnesis, helper.getAdapterPosition() == selectedPosition ? 0xFFFFFFFF : getContext().getResources().getColor(R.color.title_color_333333));
     }
 
     public int getSelectedPosition() {

@@ -88,7 +88,7 @@ public class SearchView extends LinearLayout {
             TextView item = new TextView(getContext());
             item.setText(word);
             item.setTextSize(13);
-            item.setTextColor(0xFF666666);
+            item.setTextColor(getResources().getColor(R.color.text_color_666666));
             item.setSingleLine(true);
             item.setBackgroundResource(R.drawable.shape_search_hot_bg);
             item.setPadding(padding * 2, padding, padding * 2, padding);
