@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,6 +34,7 @@ import java.time.Duration;
  * doctor:UID=TYPE,BODY,SERVICE_ID (the doctor of user id UID sends the logged-in user a message over
  * the chat websocket, e.g. doctor:501=text,您好,0 or a voice call doctor:501=audio,0,1),
  * notification:ID (taps the notification of that id: a doctor's id for chat and call notifications).
+ * -Dapp.night=true starts the app under the system's dark mode.
  * Not a test (its name matches no test pattern): run it with
  * mvn test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="wait:3000"
  */
@@ -47,6 +49,10 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        if (Boolean.getBoolean("app.night")) {
+            // The system's dark mode (the night qualifier), as Android 10 and later set it.
+            RuntimeEnvironment.setQualifiers("+night");
+        }
         AppDriver app = new AppDriver().launch();
         print("start", app);
         for (String step : System.getProperty("app.steps", "wait:3000").split(";")) {
