@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -162,6 +164,11 @@ public class MineJobsTest {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             RuntimeEnvironment.getApplication().onCreate();
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            // The screens then read dark: a dark window under light text.
+            Activity screen = open(ThemeActivity.class).top();
+            int window = ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+            assertTrue(ColorUtils.calculateLuminance(window) < 0.1);
+            assertTrue(ColorUtils.calculateLuminance(((TextView) screen.findViewById(R.id.title_text)).getCurrentTextColor()) > 0.5);
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
