@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,6 +41,7 @@ import java.time.Duration;
  * album (the album answers the app's pick with a picture), record:ID=MS (holds the voice button ID
  * for MS ms; the microphone's sound goes to the clip), js:METHOD=ARG (the web page on top calls the
  * app's bridge, e.g. js:surveySubmit={"survey_id":1} as the answered survey page does).
+ * -Dapp.night=true starts the app under the system's dark mode.
  * Not a test (its name matches no test pattern): run it with
  * mvn test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="wait:3000"
  */
@@ -54,6 +56,10 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        if (Boolean.getBoolean("app.night")) {
+            // The system's dark mode (the night qualifier), as Android 10 and later set it.
+            RuntimeEnvironment.setQualifiers("+night");
+        }
         AppDriver app = new AppDriver().launch();
         print("start", app);
         for (String step : System.getProperty("app.steps", "wait:3000").split(";")) {

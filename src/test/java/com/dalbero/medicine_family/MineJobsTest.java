@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -166,6 +168,11 @@ public class MineJobsTest {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             RuntimeEnvironment.getApplication().onCreate();
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            // The screens then read dark: a dark window under light text.
+            Activity screen = open(ThemeActivity.class).top();
+            int window = ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+            assertTrue(ColorUtils.calculateLuminance(window) < 0.1);
+            assertTrue(ColorUtils.calculateLuminance(((TextView) screen.findViewById(R.id.title_text)).getCurrentTextColor()) > 0.5);
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
