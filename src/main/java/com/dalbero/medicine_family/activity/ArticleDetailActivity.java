@@ -421,6 +421,8 @@ public class ArticleDetailActivity extends BaseSecondActivity implements Release
 
                 commentCount.setText(bean.getComments_count() + "");
 
+                int oldSize = list.size();
+
                 // An empty page means there is no more data. The placeholder is added only when
                 // the total count is zero and only once.
                 if (bean.getComments() != null && bean.getComments().size() > 0) {
@@ -452,8 +454,9 @@ public class ArticleDetailActivity extends BaseSecondActivity implements Release
                     }
                 }
 
-                // Positions start at 1 so the header at 0 is not rebound.
-                mAdapter.notifyItemRangeChanged(1, list.size() - 1);
+                // Only the rows appended after the existing ones are reported, so the header at 0
+                // is not rebound.
+                mAdapter.notifyItemRangeInserted(oldSize, list.size() - oldSize);
                 mRefreshLayout.setEnableLoadMore(true);
             }
 
@@ -515,7 +518,7 @@ public class ArticleDetailActivity extends BaseSecondActivity implements Release
                     }
                 }
 
-                mAdapter.notifyItemRangeChanged(1, list.size() - 1);
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
