@@ -140,6 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        AppManager.getInstance().removeActivity(this);
     }
 
     /**
@@ -161,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        // The activity leaves AppManager only through finish(). onDestroy() does not remove it.
+        // The activity leaves AppManager through finish() and again in onDestroy().
         AppManager.getInstance().removeActivity(this);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Stack;
 
 /**
- * The stack of open pages: BaseActivity pushes each page in onCreate and removes it in finish().
+ * The stack of open pages: BaseActivity pushes each page in onCreate and removes it in finish() or onDestroy().
  */
 public class AppManager {
 
