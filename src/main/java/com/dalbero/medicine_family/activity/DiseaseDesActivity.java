@@ -226,6 +226,7 @@ public class DiseaseDesActivity extends BaseSecondActivity {
                         "furred_tongue" :
                         "tongue_base"))
                 + ".png";
+        final PictureUploadBean uploadBean = imageUploadView == null ? mPictureUploadBeans.get(position) : null;
         MarkLoader.getInstance().uploadFile(new ProgressSubscriber<Object>(mContext, false) {
             @Override
             public void onSuccess(Object o) {
@@ -239,9 +240,13 @@ public class DiseaseDesActivity extends BaseSecondActivity {
                     imageUploadView.setTag("user/disease" + File.separator + file_name);
                     imageUploadView.uploadFinish(file_path);
                 } else {
-                    mPictureUploadBeans.get(position).setFile_path("user/disease" + File.separator + file_name);
-                    mPictureUploadBeans.get(position).setStatus(1);
-                    mPhotoAdapter.notifyItemChanged(position);
+                    int index = indexOfBean(uploadBean);
+                    if (index < 0) {
+                        return;
+                    }
+                    uploadBean.setFile_path("user/disease" + File.separator + file_name);
+                    uploadBean.setStatus(1);
+                    mPhotoAdapter.notifyItemChanged(index);
                 }
 
             }
@@ -253,11 +258,24 @@ public class DiseaseDesActivity extends BaseSecondActivity {
                     imageUploadView.uploadError();
                 } else {
                     // Status -1 marks the photo as failed, so it is skipped on submit.
-                    mPictureUploadBeans.get(position).setStatus(-1);
-                    mPhotoAdapter.notifyItemChanged(position);
+                    int index = indexOfBean(uploadBean);
+                    if (index < 0) {
+                        return;
+                    }
+                    uploadBean.setStatus(-1);
+                    mPhotoAdapter.notifyItemChanged(index);
                 }
             }
         }, file_path, "user/disease", file_name);
+    }
+
+    private int indexOfBean(PictureUploadBean bean) {
+        for (int i = 0; i < mPictureUploadBeans.size(); i++) {
+            if (mPictureUploadBeans.get(i) == bean) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
