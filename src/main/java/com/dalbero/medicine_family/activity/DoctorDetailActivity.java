@@ -237,6 +237,7 @@ public class DoctorDetailActivity extends BaseActivity {
                                                          // service_id stays -1 and the next reload tries
                                                          // again.
                                                          if (service_id == -1) {
+                                                             okBtn.setEnabled(true);
                                                              if (doctorBean.getDoctorService1() != null) {
                                                                  serviceDes.setText(getResources().getString(R.string.service_des_1));
                                                                  serviceDes.setBackgroundResource(R.drawable.icon_text_treatment_des_bg);
@@ -274,6 +275,10 @@ public class DoctorDetailActivity extends BaseActivity {
                                                                  okBtn.setEnabled(false);
                                                                  okBtn.setText("服务暂未开启");
                                                              }
+                                                         } else {
+                                                             String serviceName = TextUtils.equals(service_title, getResources().getString(R.string.service_2)) ? "语音咨询"
+                                                                     : TextUtils.equals(service_title, getResources().getString(R.string.service_3)) ? "视频咨询" : "图文问诊";
+                                                             okBtn.setText(mDoctorBean.getDiagnosis_status() == 0 ? getSpannableString(serviceName + "（¥ " + Utils.getPrice2f(service_prive) + "/次）") : getResources().getString(R.string.go_service));
                                                          }
                                                          // A missing slot is drawn disabled, with price and
                                                          // original price of -1f and a discount of 100 as
@@ -426,7 +431,7 @@ public class DoctorDetailActivity extends BaseActivity {
                     && checkSelfPermission(REQUESTED_PERMISSIONS[1], 111)
                     && (Build.VERSION.SDK_INT < 31 || checkSelfPermission(REQUESTED_PERMISSIONS[2], 111))
                     && checkSelfPermission(REQUESTED_PERMISSIONS[3], 111)
-                    && checkSelfPermission(REQUESTED_PERMISSIONS[4], 111)
+                    && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission(REQUESTED_PERMISSIONS[4], 111))
             );
             if (!isValid) {
                 showToast("语音通话跟视频通话需要用户允许语音、照相机等权限！");
@@ -463,9 +468,9 @@ public class DoctorDetailActivity extends BaseActivity {
 
     @OnClick({R.id.back_btn, R.id.focused_btn, R.id.doctorServiceBtn1, R.id.doctorServiceBtn2, R.id.doctorServiceBtn3, R.id.ok_btn, R.id.share_doctor, R.id.send_gift})
     public void onViewClicked(View view) {
-        // Every click, back included, is ignored until the first detail response arrives, because
-        // each branch reads mDoctorBean.
-        if (mDoctorBean == null) {
+        // Every click except back is ignored until the first detail response arrives, because
+        // each of those branches reads mDoctorBean.
+        if (mDoctorBean == null && view.getId() != R.id.back_btn) {
             return;
         }
         switch (view.getId()) {
