@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -66,6 +67,7 @@ public class HealthRecordsActivity extends BaseActivity {
     private FamilyAdapter familyAdapter;
     private int mArchive_id;
     private int mPosition;
+    private Unbinder mHeaderUnbinder;
 
     @Override
     protected boolean isNeedButterKnife() {
@@ -96,7 +98,7 @@ public class HealthRecordsActivity extends BaseActivity {
         treatmentRecordsAdapter.setEmptyView(getEmptyView());
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_health_records_header, mRecyclerView, false);
         // Must run before initData, which uses the header-bound views right away.
-        ButterKnife.bind(this, view);
+        mHeaderUnbinder = ButterKnife.bind(this, view);
         treatmentRecordsAdapter.setHeaderView(view);
         treatmentRecordsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -168,6 +170,9 @@ public class HealthRecordsActivity extends BaseActivity {
                     } else {
                         loadingFamilyData(position);
                     }
+                } else {
+                    mTreatmentRecordsBeans.clear();
+                    treatmentRecordsAdapter.notifyDataSetChanged();
                 }
             }
         }, Utils.getAccessTolen());
@@ -273,6 +278,15 @@ public class HealthRecordsActivity extends BaseActivity {
             // The selected state drives the label's selected styling.
             holder.getView(R.id.textViewContent).setSelected(item.isSelected());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mHeaderUnbinder) {
+            mHeaderUnbinder.unbind();
+            mHeaderUnbinder = null;
+        }
+        super.onDestroy();
     }
 
     @Override
