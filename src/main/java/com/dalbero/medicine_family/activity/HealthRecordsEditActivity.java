@@ -410,6 +410,7 @@ public class HealthRecordsEditActivity extends BaseSecondActivity {
                         //返回的分别是三个级别的选中位置
 
 
+                        if (options1 >= mRelationBeans.size()) return;
                         relationship_id = mRelationBeans.get(options1).getId();
                         userRelationView.setText(relationNames.get(options1));
                     }
