@@ -598,6 +598,8 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener {
                 passwordClear.setVisibility(View.GONE);
 
                 passwordVisibleBtn.setImageResource(R.drawable.icon_password_invisible);
+                loginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                isPasswordVisible = false;
                 forgetPasswordBtn.setVisibility(isPassWordLogin ? View.VISIBLE : View.GONE);
                 // Focus moves to the first field of the panel that is now visible.
                 if (isPassWordLogin) {
