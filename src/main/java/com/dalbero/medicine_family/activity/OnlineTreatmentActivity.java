@@ -165,6 +165,8 @@ public class OnlineTreatmentActivity extends BaseSecondActivity {
                 // skipped.
                 if (departmentBeans.size() < 7) {
                     departmentGl.setVisibility(View.GONE);
+                    isDepartmentListLoadFinish = true;
+                    hideSkeleton();
                     return;
                 }
                 String[] titles = new String[7];
