@@ -3,7 +3,6 @@ package com.dalbero.medicine_family.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,10 +104,10 @@ public class OnlineTreatmentListActivity extends BaseSecondActivity {
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-        // Absent extras give -1 for both ids and null for the keyword. A keyword launch leaves
-        // both ids at -1, and a department launch leaves keywords null.
-        this.department_id = extras.getInt("department_id", -1);
-        this.disease_id = extras.getInt("disease_id", -1);
+        // Absent extras give 0 for both ids and null for the keyword. A keyword launch leaves
+        // both ids at 0, and a department launch leaves keywords null.
+        this.department_id = extras.getInt("department_id", 0);
+        this.disease_id = extras.getInt("disease_id", 0);
         this.keywords = extras.getString("search_key", null);
     }
 
@@ -190,14 +189,12 @@ public class OnlineTreatmentListActivity extends BaseSecondActivity {
         mFilterItemAdapter = new FilterItemAdapter(mFilterItemBeans);
         recyclerViewFilter.setAdapter(mFilterItemAdapter);
 
-        // The first load runs only while the list is empty. The doctor list is requested after
-        // 3000 ms, while the sort, filter and department lists are requested at once. Because
-        // isRefresh is false here and pageNum starts at 1, a successful reply moves pageNum to 2.
-        // An empty reply only marks no more data, and the list is not cleared.
+        // The first load runs only while the list is empty. The doctor list is requested at once,
+        // together with the sort, filter and department lists. It is loaded as a refresh, so a
+        // successful reply sets pageNum to 2 and replaces any entries already shown. An empty
+        // reply marks no more data and clears the list.
         if (mDoctorBeans.size() <= 0) {
-            new Handler().postDelayed(() -> {
-                getDoctorList(1, false);
-            }, 3000);
+            getDoctorList(1, true);
             getSortList();
             getFilterList();
             getDepartmentList();
@@ -287,9 +284,8 @@ public class OnlineTreatmentListActivity extends BaseSecondActivity {
                         departmentBtn.setEnabled(true);
                         mDepartmentBeans.clear();
                         mDepartmentBeans.addAll(body);
-                        // With a department_id of 0, no preselection is attempted. The -1 default
-                        // from the extras is not 0, so it goes through the search and, if no id
-                        // matches, reaches the fallback.
+                        // With a department_id of 0, no preselection is attempted. Any other id
+                        // goes through the search and, if no id matches, reaches the fallback.
                         if (department_id != 0) {
                             for (int i = 0; i < mDepartmentBeans.size(); i++) {
                                 if (mDepartmentBeans.get(i).getId() == department_id) {
