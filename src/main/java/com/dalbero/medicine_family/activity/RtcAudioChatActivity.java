@@ -159,7 +159,9 @@ public class RtcAudioChatActivity extends BaseActivity {
                     jsonObject.put("send_tag", System.currentTimeMillis());
                     jsonObject.put("dont_push", 1);
                     //主动挂断隐藏推送
-                    jWebSClientService.sendMsg(null, jsonObject.toJSONString());
+                    if (jWebSClientService != null) {
+                        jWebSClientService.sendMsg(null, jsonObject.toJSONString());
+                    }
                     finish();
                 }
                 break;
@@ -440,6 +442,7 @@ public class RtcAudioChatActivity extends BaseActivity {
         // The engine is destroyed only here. finish only leaves the channel.
         if (mAliRtcEngine != null) {
             mAliRtcEngine.destroy();
+            mAliRtcEngine = null;
         }
         if (null != chatAudioFloatWindow) {
             chatAudioFloatWindow.dismiss();//移除悬浮窗
