@@ -274,6 +274,7 @@ public class SendGiftActivity extends BaseSecondActivity {
                         giftBtn.setBackgroundColor(getResources().getColor(R.color.bg_color_white));
                     }
                     giftContent.setText("");
+                    gift_price = null;
                 } else {
                     showToast("支付失败");
                 }
@@ -406,8 +407,9 @@ public class SendGiftActivity extends BaseSecondActivity {
                 try {
                     // Drops the trailing unit char from the button text, e.g. "500元" → "500". A
                     // later picker choice overwrites gift_price.
-                    gift_price = ((TextView) view).getText().toString().substring(0,
+                    String price = ((TextView) view).getText().toString().substring(0,
                             ((TextView) view).getText().toString().length() - 1);
+                    gift_price = mGiftPrices.contains(price) ? price : null;
                 } catch (NumberFormatException e) {
                     gift_price = null;
                 }
