@@ -114,7 +114,7 @@ public class SystemMessageActivity extends BaseSecondActivity {
                 }
                 String type = jsonObject.getString("type");
                 // Types not listed open nothing, but the message is still marked read below.
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "1":// web浏览器打开
                         CommonWebActivity.startActivity(mContext, " ", jsonObject.getString("url"));
                         break;
