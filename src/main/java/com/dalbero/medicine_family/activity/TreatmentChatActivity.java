@@ -291,6 +291,7 @@ public class TreatmentChatActivity extends BaseSecondActivity implements JWebSoc
         // once the new page arrives. The service, the title and the remaining count follow the new
         // doctor too.
         msg_id = -1;
+        mRefreshLayout.setEnableRefresh(true);
         getChatMessage(true);
         jWebSClientService.setDoctorId(doctor_id);
         ((TextView) findViewById(R.id.title_text)).setText(doctor_name);
