@@ -200,6 +200,14 @@ public class UserPhoneEditActivity extends BaseSecondActivity implements OnItemC
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void updatePhone() {
         if (Utils.isConnectNetWork(getApplicationContext())) {
             MarkLoader.getInstance().updatePhone(
