@@ -232,6 +232,9 @@ public class WelcomeActivity extends BaseActivity {
                 }
                 break;
             case R.id.ad_time:
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 adDataUp(1);
                 refreshUserInfo();
                 break;
