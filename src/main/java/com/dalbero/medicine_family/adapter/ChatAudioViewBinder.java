@@ -51,6 +51,9 @@ public class ChatAudioViewBinder extends ItemViewBinder<ChatAudioBean, ChatAudio
             case 4:
                 holder.my_msg_content.setText("聊天时长 " + item.getCallTime());
                 break;
+            default:
+                holder.my_msg_content.setText("");
+                break;
         }
     }
 
