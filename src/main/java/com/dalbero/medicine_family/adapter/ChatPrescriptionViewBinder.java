@@ -90,17 +90,20 @@ public class ChatPrescriptionViewBinder extends ItemViewBinder<PrescriptionDetai
      * request is made with service_id only.
      */
     private void getPrescriptionDetail(@NonNull ChatSheetBeanHolder holder, int doctor_id, int service_id) {
+        holder.boundServiceId = service_id;
         MarkLoader.getInstance().getPrescriptionDetail(new ProgressSubscriber<PrescriptionDetailBean>(holder.itemView.getContext(), false) {
             @Override
             public void onSuccess(PrescriptionDetailBean bean) {
+                if (holder.boundServiceId != service_id) {
+                    return;
+                }
                 holder.his_info.setText("患者：" + bean.getName() + "，" + bean.getSexString() + "，" + bean.getAge());
 
                 // The "·" separator appears only when both diseases and symptoms are non-empty.
                 // "A" and "B" give "诊断：A·B"; "A" and "" give "诊断：A".
                 holder.his_diseases.setText("诊断：" + bean.getDiseases() + (!TextUtils.isEmpty(bean.getDiseases()) && !TextUtils.isEmpty(bean.getSymptons()) ? "·" : "") + bean.getSymptons());
 
-                // Content is a JSON array of drugs. When it is empty, this call leaves his_content
-                // unchanged.
+                // Content is a JSON array of drugs. When it is empty, his_content is cleared.
                 if (!TextUtils.isEmpty(bean.getPrescription().getContent())) {
                     List<DrugBean> drugList = JSONArray.parseArray(bean.getPrescription().getContent(), DrugBean.class);
                     StringBuilder drugString = new StringBuilder();
@@ -111,6 +114,8 @@ public class ChatPrescriptionViewBinder extends ItemViewBinder<PrescriptionDetai
                         drugString.append(drugBean.getName()).append(drugBean.getCount()).append(drugBean.getUnit()).append(" ");
                     }
                     holder.his_content.setText(bean.getPrescription().getTypeString() + "," + drugString);
+                } else {
+                    holder.his_content.setText("");
                 }
             }
         }, service_id);
@@ -127,6 +132,7 @@ public class ChatPrescriptionViewBinder extends ItemViewBinder<PrescriptionDetai
         TextView his_info;
         TextView his_diseases;
         TextView his_content;
+        int boundServiceId;
 
         ChatSheetBeanHolder(View itemView) {
             super(itemView);
