@@ -50,6 +50,7 @@ public class ChatRefundViewBinder extends ItemViewBinder<ChatRefundDetailBean, C
 
         // For the user's own messages his_chat is hidden and no request is made.
         holder.his_chat.setVisibility(item.isMine() ? View.GONE : View.VISIBLE);
+        holder.his_refund_ll.setTag(null);
 
         if (!item.isMine()) {
             holder.his_avatar.setImageURI(item.getAvatar());
@@ -63,9 +64,17 @@ public class ChatRefundViewBinder extends ItemViewBinder<ChatRefundDetailBean, C
     private void refundDetail(@NonNull ChatRefundBeanHolder holder, String msg_id) {
         // Runs on every bind. The text views and the click target are set only once the response
         // arrives.
+        final Object token = new Object();
+        holder.his_refund_ll.setTag(token);
+        holder.his_refund_ll.setOnClickListener(null);
+        holder.his_refund_reason.setText("");
+        holder.his_refund_price.setText("");
         MarkLoader.getInstance().refundDetail(new ProgressSubscriber<ChatRefundDetailBean>(holder.itemView.getContext(), false) {
             @Override
             public void onSuccess(ChatRefundDetailBean bean) {
+                if (holder.his_refund_ll.getTag() != token) {
+                    return;
+                }
                 holder.his_refund_reason.setText("退款原因：" + bean.getContent());
                 // The shown amount comes from getPatientPrice, while the detail screen below
                 // receives getPatient_price.
