@@ -60,6 +60,7 @@ public class ChatSheetViewBinder extends ItemViewBinder<SheetBean, ChatSheetView
         // Both sides are set on every bind because a recycled holder keeps the visibility left by
         // its previous item.
         holder.my_chat.setVisibility(item.isMine()? View.VISIBLE:View.GONE);
+        holder.pendingSheetId = item.isMine() ? Integer.valueOf(item.getService_id()) : null;
         holder.his_chat.setVisibility(item.isMine()? View.GONE:View.VISIBLE);
         if (item.isMine()){
             holder.my_avatar.setImageURI(item.getAvatar());
@@ -112,7 +113,7 @@ public class ChatSheetViewBinder extends ItemViewBinder<SheetBean, ChatSheetView
                     } else {
                         CommonWebActivity.startActivity(holder.itemView.getContext(), "随访复诊单", Constants.webUrl + "/followup_detail?visit_sheet_id=" + visit_sheets_id);
                     }
-                }else {//此处仅设置为显示病情描述，不添加连接
+                }else if (Integer.valueOf(visit_sheets_id).equals(holder.pendingSheetId)) {//此处仅设置为显示病情描述，不添加连接
                     holder.my_info.setText("患者：" + bean.getName() + "，" + bean.getSexString() + "，" + bean.getAge());
                     holder.my_body_feeling.setText("病情变化：" + bean.getBody_feeling());
                 }
@@ -134,6 +135,7 @@ public class ChatSheetViewBinder extends ItemViewBinder<SheetBean, ChatSheetView
         SimpleDraweeView his_avatar;
         TextView my_info;
         TextView my_body_feeling;
+        Integer pendingSheetId;
 
         ChatSheetBeanHolder(View itemView) {
             super(itemView);
