@@ -112,9 +112,12 @@ public class ChatSurveyViewBinder extends ItemViewBinder<SurveyBean, ChatSurveyV
      * description into the own-side bubble.
      */
     private void getSurveyDetail(ChatSurveyBeanHolder holder, long user_id, int survey_id) {
+        holder.my_info.setTag(survey_id);
         MarkLoader.getInstance().getSurveyDetail(new ProgressSubscriber<SurveyBean>(holder.itemView.getContext(),false){
             @Override
             public void onSuccess(SurveyBean bean) {
+                if (!Integer.valueOf(survey_id).equals(holder.my_info.getTag()))
+                    return;
                 holder.my_info.setText("患者：" + bean.getArchive().getName() + "，" + bean.getArchive().getSexString() + "，" + bean.getArchive().getAge());
                 holder.my_disease_des.setText("主诉：" + bean.getArchive().getDescription());
             }
