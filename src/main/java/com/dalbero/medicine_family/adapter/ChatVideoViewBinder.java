@@ -40,8 +40,8 @@ public class ChatVideoViewBinder extends ItemViewBinder<ChatVideoBean, ChatVideo
         holder.my_avatar.setImageURI(item.getAvatar());
         //service_id 表示通话结束的状态
         switch (item.getService_id()) {
-            // 2 and 7 give the same text. 4 shows the duration from getCallTime. Other values set
-            // no text, so my_msg_content keeps what this holder last showed.
+            // 2 and 7 give the same text. 4 shows the duration from getCallTime. Other values
+            // clear my_msg_content.
             case 2:
             case 7:
                 holder.my_msg_content.setText("对方已取消");
@@ -54,6 +54,9 @@ public class ChatVideoViewBinder extends ItemViewBinder<ChatVideoBean, ChatVideo
                 break;
             case 6:
                 holder.my_msg_content.setText("忙线未接听");
+                break;
+            default:
+                holder.my_msg_content.setText("");
                 break;
         }
     }
