@@ -1,6 +1,7 @@
 package com.dalbero.medicine_family.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,10 +67,12 @@ public class CommentReplyBinder extends ItemViewBinder<CommentBean.CommentsBean.
         info.setComment(item.getContent());
         holder.comment_content.setData(info);
 
-        // A value of 0 leaves the current background unchanged, including any background set by an
-        // earlier item bound to this holder.
+        // A value of 0 restores the layout's original background, so nothing set by an earlier item
+        // bound to this holder is kept.
         if (item.getBackgroundResource() != 0) {
             holder.itemView.setBackgroundResource(item.getBackgroundResource());
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
 
         holder.like_btn.setOnClickListener(view -> {
@@ -131,9 +134,11 @@ public class CommentReplyBinder extends ItemViewBinder<CommentBean.CommentsBean.
         CommentListTextView comment_content;
         ImageView like_btn;
         TextView like_count;
+        Drawable defaultBackground;
 
         ArticleDetailHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             user_name = itemView.findViewById(R.id.user_name);
             user_comment_time = itemView.findViewById(R.id.user_comment_time);
             user_comment_address = itemView.findViewById(R.id.user_comment_address);
