@@ -27,16 +27,14 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.CouponBean, B
     @Override
     protected void convert(BaseViewHolder helper, CouponListBean.CouponBean item) {
         // start_time and end_time are read as epoch milliseconds. Types "2" and "consultation"
-        // both show coupon_price, but only "consultation" writes a number here.
+        // both show coupon_price and write their discount number here; other types clear it.
         helper.setImageResource(R.id.coupon_img, getCouponImgRes(item.getType()))
                 .setText(R.id.coupon_title, getCouponTitle(item.getType()))
                 .setVisible(R.id.coupon_price_free, "1".equals(item.getType()))
                 .setVisible(R.id.coupon_price, "2".equals(item.getType()) || "consultation".equals(item.getType()))
                 .setVisible(R.id.coupon_percent, "3".equals(item.getType()))
                 .setText(R.id.coupon_date, "有效期：" + sdf.format(new Date(item.getStart_time())) + "-" + sdf.format(new Date(item.getEnd_time())));
-        if ("consultation".equals(item.getType())) {
-            helper.setText(R.id.coupon_price_num, item.getDiscount() + "");
-        }
+        helper.setText(R.id.coupon_price_num, "2".equals(item.getType()) || "consultation".equals(item.getType()) ? item.getDiscount() + "" : "");
     }
 
     private int getCouponImgRes(String type) {
