@@ -35,10 +35,8 @@ public class CouponSelectedAdapter extends BaseQuickAdapter<CouponListBean.Coupo
                 .setVisible(R.id.coupon_price, "2".equals(item.getType())||"consultation".equals(item.getType()))
                 .setVisible(R.id.coupon_percent, "3".equals(item.getType()))
                 .setText(R.id.coupon_date, "有效期：" + sdf.format(new Date(item.getStart_time())) + "-" + sdf.format(new Date(item.getEnd_time())));
-        // Only consultation coupons write a number into coupon_price_num.
-        if ("consultation".equals(item.getType())) {
-            helper.setText(R.id.coupon_price_num, "" + item.getDiscount());
-        }
+        // Drug and consultation coupons write a number into coupon_price_num; other types clear it.
+        helper.setText(R.id.coupon_price_num, "2".equals(item.getType()) || "consultation".equals(item.getType()) ? "" + item.getDiscount() : "");
         // The button is marked selected on exactly the row whose adapter position equals
         // selectPosition.
         helper.getView(R.id.use_btn).setSelected(helper.getAdapterPosition() == selectPosition);
