@@ -37,6 +37,9 @@ public class DoctorAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             if (!TextUtils.isEmpty(doctor.getAvatar())) {
                 SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
                 avatar.setImageURI(doctor.getAvatar());
+            } else {
+                SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
+                avatar.setImageURI((String) null);
             }
             helper.setGone(R.id.doctor_sign, !doctor.isSign());
             helper.setText(R.id.doctor_name, doctor.getName())
