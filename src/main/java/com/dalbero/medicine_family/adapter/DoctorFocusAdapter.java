@@ -24,10 +24,12 @@ public class DoctorFocusAdapter extends BaseQuickAdapter<DoctorListBean.DoctorBe
 
     @Override
     protected void convert(BaseViewHolder helper, DoctorListBean.DoctorBean item) {
-        // An empty avatar URL leaves the image view untouched.
+        // An empty avatar URL clears the image view.
+        SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
             avatar.setImageURI(item.getAvatar());
+        } else {
+            avatar.setImageURI((String) null);
         }
         helper.setGone(R.id.doctor_sign, !item.isSign());
         helper.setText(R.id.doctor_name, item.getName())
