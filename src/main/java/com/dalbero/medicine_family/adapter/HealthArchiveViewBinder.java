@@ -53,6 +53,7 @@ public class HealthArchiveViewBinder extends ItemViewBinder<ArchiveBean, HealthA
                 .replace(Calendar.getInstance().get(Calendar.YEAR) + "年", ""));
 
         // A detail request is sent on every bind, and its result writes into this same holder.
+        holder.boundArchiveId = item.getArchive_id();
         getArchivedetail(holder,item.getArchive_id());
     }
 
@@ -61,7 +62,7 @@ public class HealthArchiveViewBinder extends ItemViewBinder<ArchiveBean, HealthA
         MarkLoader.getInstance().getArchiveDetail(new ProgressSubscriber<ArchiveBean>(holder.itemView.getContext(), false) {
             @Override
             public void onSuccess(ArchiveBean archiveBean) {
-                if (holder == null) {
+                if (holder == null || holder.boundArchiveId != id) {
                     return;
                 }
                 holder.familyName.setText(archiveBean.getName());
@@ -98,6 +99,7 @@ public class HealthArchiveViewBinder extends ItemViewBinder<ArchiveBean, HealthA
         TextView familyWeight;
         TextView familyAllergicHistory;
         TextView familyAnamnesis;
+        int boundArchiveId;
 
 
         HealthArchiveHolder(View view) {
