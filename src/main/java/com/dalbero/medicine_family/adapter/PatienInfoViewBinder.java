@@ -43,10 +43,19 @@ public class PatienInfoViewBinder extends ItemViewBinder<PatientInfoBean, Patien
     }
 
     private void getPatientInfo(PatientInfoBeanHolder holder, int id) {
+        holder.boundId = id;
+        holder.patient_info_des.setText(null);
+        holder.patient_info_title.setVisibility(View.GONE);
+        holder.patient_info_ll.setVisibility(View.GONE);
+        holder.patient_info_furred_tongue_img.setVisibility(View.GONE);
+        holder.patient_info_tongue_base_img.setVisibility(View.GONE);
+        holder.patient_info_diagnose_title.setVisibility(View.GONE);
+        holder.patient_info_diagnose_img.setVisibility(View.GONE);
+        holder.recyclerView.setVisibility(View.GONE);
         MarkLoader.getInstance().getPatientInfo(new ProgressSubscriber<PatientInfoBean>(holder.itemView.getContext(), false) {
             @Override
             public void onSuccess(PatientInfoBean patientInfoBean) {
-                if (holder == null) {
+                if (holder == null || holder.boundId != id) {
                     return;
                 }
 
@@ -109,6 +118,7 @@ public class PatienInfoViewBinder extends ItemViewBinder<PatientInfoBean, Patien
      * Holds the views of item_chat_patient_info, which the async callback fills.
      */
     static class PatientInfoBeanHolder extends RecyclerView.ViewHolder {
+        int boundId;
         TextView patient_info_des;
         TextView patient_info_title;
         LinearLayout patient_info_ll;
