@@ -24,11 +24,13 @@ public class TreatmentRecordAdapter extends BaseQuickAdapter<TreatmentRecordList
 
     @Override
     protected void convert(BaseViewHolder holder, TreatmentRecordListBean.TreatmentOrderBean item) {
-        // getDoctor() and getPatient() must not be null for any row. An empty avatar leaves a
+        // getDoctor() and getPatient() must not be null for any row. An empty avatar clears the
         // recycled row's previous image.
+        SimpleDraweeView doctor_img = holder.getView(R.id.doctor_img);
         if (!TextUtils.isEmpty(item.getDoctor().getAvatar())) {
-            SimpleDraweeView doctor_img = holder.getView(R.id.doctor_img);
             doctor_img.setImageURI(item.getDoctor().getAvatar());
+        } else {
+            doctor_img.setImageURI((String) null);
         }
 
         holder.setText(R.id.doctor_info, item.getDoctor().getName() + " " + item.getDoctor().getDepartment());
