@@ -130,14 +130,17 @@ public class ChangeAvatarPopWindow extends PopupWindow {
     }
     /**
      * An explanation dialog comes first. The system request only happens on confirm; cancelling
-     * only shows errorMsg.
+     * shows errorMsg and answers the web file callback with null.
      */
     private void requestPermission(String title, String errorMsg, String... permissions) {
         new TipsDialog(mActivity)
                 .setTitle("\u6743\u9650\u7533\u8bf7\u8bf4\u660e")
                 .setContentText(title)
                 .setSureClickListener(v -> getPermission(permissions))
-                .setCancelClickListener(v -> Utils.showToast(mActivity, errorMsg)).show();
+                .setCancelClickListener(v -> {
+                    Utils.showToast(mActivity, errorMsg);
+                    answerNullFilePathCallback();
+                }).show();
     }
 
 
@@ -155,6 +158,13 @@ public class ChangeAvatarPopWindow extends PopupWindow {
         mActivity.getWindow().setAttributes(lp);
     }
 
+    private void answerNullFilePathCallback() {
+        if (mActivity instanceof CommonWebActivity && ((CommonWebActivity) mActivity).mFilePathCallback != null) {
+            ((CommonWebActivity) mActivity).mFilePathCallback.onReceiveValue(null);
+            ((CommonWebActivity) mActivity).mFilePathCallback = null;
+        }
+    }
+
     private void getPermission(String... permissions) {
         // RxPermissions emits one combined result here: granted is true only if every listed
         // permission was granted.
@@ -166,6 +176,7 @@ public class ChangeAvatarPopWindow extends PopupWindow {
                     RxPhotoTool.openCameraImage(mActivity);
                 } else {
                     Utils.showToast(mActivity, "\u672a\u6388\u6743\u76f8\u673a\u6743\u9650\uff0c\u62cd\u7167\u53ef\u80fd\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528");
+                    answerNullFilePathCallback();
                 }
             }
 
@@ -174,6 +185,7 @@ public class ChangeAvatarPopWindow extends PopupWindow {
                     RxPhotoTool.openLocalImage(mActivity);
                 } else {
                     Utils.showToast(mActivity, "\u672a\u6388\u6743\u5b58\u53d6\u6743\u9650\uff0c\u672c\u5730\u6587\u4ef6\u53ef\u80fd\u65e0\u6cd5\u8bfb\u53d6");
+                    answerNullFilePathCallback();
                 }
             }
         });
