@@ -58,7 +58,7 @@ public class MapNavigationPopWindow extends PopupWindow {
             public void onClick(View v) {
                 // setPackage limits the intent to the Baidu Maps app, so the baidu flag must be
                 // true only when that app can handle it. Otherwise startActivity throws.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("baidumap://map/geocoder?src=" + mActivity.getPackageName() + "&address=" + address));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("baidumap://map/geocoder?src=" + mActivity.getPackageName() + "&address=" + Uri.encode(address)));
                 intent.setPackage("com.baidu.BaiduMap");
                 mActivity.startActivity(intent);
                 dismiss();
@@ -67,7 +67,7 @@ public class MapNavigationPopWindow extends PopupWindow {
         aliTxv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://keywordNavi?sourceApplication=" + mActivity.getPackageName() + "&keyword=" + address + "&style=2"));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://keywordNavi?sourceApplication=" + mActivity.getPackageName() + "&keyword=" + Uri.encode(address) + "&style=2"));
                 // Limited to the Amap package. Pass ali as true only when that app is installed.
                 intent.setPackage("com.autonavi.minimap");
                 intent.addCategory("android.intent.category.DEFAULT");
