@@ -168,6 +168,9 @@ public class ArticleFragment extends BaseLazyFragment {
             @Override
             public void onError(String code, String msg) {
                 super.onError(code, msg);
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 // Passing false finishes the pull as failed. Loaded items and pageNum stay as they
                 // were.
                 if (isRefresh) {
