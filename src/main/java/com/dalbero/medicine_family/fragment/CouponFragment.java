@@ -164,6 +164,9 @@ public class CouponFragment extends BaseLazyFragment {
             @Override
             public void onError(String code, String msg) {
                 super.onError(code, msg);
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 // A failed request keeps loaded coupons and pageNum and only ends the pull as
                 // failed.
                 if (isRefresh) {
