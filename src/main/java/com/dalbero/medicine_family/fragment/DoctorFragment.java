@@ -146,6 +146,7 @@ public class DoctorFragment extends BaseLazyFragment {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
+                if (mRefreshLayout == null) return;
                 // pageNum is left unchanged, so the next load-more retries the same page.
                 if (isRefresh) {
                     mRefreshLayout.finishRefresh(false);
