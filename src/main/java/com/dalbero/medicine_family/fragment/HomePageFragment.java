@@ -359,14 +359,13 @@ public class HomePageFragment extends BaseLazyFragment {
                 OnlineTreatmentActivity.startActivity(getContext());
                 break;
             case R.id.article_item_1:
-                // Article clicks open something only once three articles are loaded. With fewer,
-                // all three items ignore taps.
-                if (mArticleBeans.size() >= 3) {
+                // An article item opens only when its own article is loaded.
+                if (mArticleBeans.size() >= 1) {
                     ArticleDetailActivity.startArticleDetailActivity(getContext(), mArticleBeans.get(0).getArticle_id(), mArticleBeans.get(0).getTitle());
                 }
                 break;
             case R.id.article_item_2:
-                if (mArticleBeans.size() >= 3) {
+                if (mArticleBeans.size() >= 2) {
                     ArticleDetailActivity.startArticleDetailActivity(getContext(), mArticleBeans.get(1).getArticle_id(), mArticleBeans.get(1).getTitle());
                 }
                 break;
