@@ -222,12 +222,15 @@ public class MessagePageFragment extends BaseLazyFragment {
                     mRefreshLayout.setNoMoreData(false);
                     mMessageBeans.addAll(bean.getMessages());
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onError(String code, String message) {
                 super.onError(code, message);
+                if (mRefreshLayout == null) return;
                 // finishRefresh(false) ends the pull-to-refresh animation as a failure.
                 mRefreshLayout.finishRefresh(false);
             }
