@@ -162,6 +162,7 @@ public class SearchBaikeFragment extends BaseLazyFragment{
             @Override
             public void onError(String code, String message) {
                 super.onError(code, message);
+                if(mRefreshLayout == null) return;
                 if(isRefresh){
                     // pageNum is untouched on failure, so the next load-more retries the same
                     // page.
