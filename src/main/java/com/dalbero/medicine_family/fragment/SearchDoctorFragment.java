@@ -161,6 +161,7 @@ public class SearchDoctorFragment extends BaseLazyFragment {
             @Override
             public void onError(String code, String message) {
                 super.onError(code, message);
+                if(mRefreshLayout == null) return;
                 if(isRefresh){
                     mRefreshLayout.finishRefresh(false);
                 }else {
