@@ -213,8 +213,9 @@ public class JWebSocketClientService extends Service {
                     if (chatData.getMessage() != null) {
                         // service_id 1 opens the call screen unless rtcIsUse reports RTC or the
                         // phone as busy.
+                        boolean rtcBusy = false;
                         if ("video".equals(chatData.getMessage().getMsg_type()) && 1 == chatData.getService_id()) {
-                            if (!rtcIsUse(chatData)){//rtc没有使用
+                            if (!(rtcBusy = rtcIsUse(chatData))){//rtc没有使用
                                 RtcVideoChatActivity.startActivity(getApplicationContext(),
                                         chatData.getDoctor().getDoctor_id(),
                                         chatData.getDoctor().getUser_id(),
@@ -244,7 +245,7 @@ public class JWebSocketClientService extends Service {
 
                         if ("audio".equals(chatData.getMessage().getMsg_type()) && 1 == chatData.getService_id()) {
 
-                            if (!rtcIsUse(chatData)){//rtc没有使用
+                            if (!(rtcBusy = rtcIsUse(chatData))){//rtc没有使用
                                 RtcAudioChatActivity.startActivity(
                                         getApplicationContext(),
                                         chatData.getDoctor().getDoctor_id(),
@@ -274,9 +275,9 @@ public class JWebSocketClientService extends Service {
 
                         // A notification is shown for a doctor_send that is either a non-call
                         // message from a doctor other than doctor_id, or a service_id 1
-                        // audio/video call from any doctor. For example, text from doctor 5 while
-                        // doctor_id is 5 gives no notification.
-                        if ("doctor_send".equals(chatData.getAction()) &&
+                        // audio/video call from any doctor that was not declined as busy. For
+                        // example, text from doctor 5 while doctor_id is 5 gives no notification.
+                        if ("doctor_send".equals(chatData.getAction()) && !rtcBusy &&
                                 ((chatData.getDoctor().getDoctor_id() != doctor_id &&
                                         !"audio".equals(chatData.getMessage().getMsg_type()) &&
                                         !"video".equals(chatData.getMessage().getMsg_type())) ||
