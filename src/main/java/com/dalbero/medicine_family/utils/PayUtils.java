@@ -168,6 +168,7 @@ public class PayUtils {
                 } else {
                     if (mPayCallback != null) {
                         mPayCallback.payPriceZero(wechatPayBean.getOrder_id());
+                        mPayCallback = null;
                     }
                 }
             }
@@ -224,6 +225,7 @@ public class PayUtils {
                 } else {
                     if (mPayCallback != null) {
                         mPayCallback.payPriceZero(wechatPayBean.getOrder_id());
+                        mPayCallback = null;
                     }
                 }
             }
@@ -277,6 +279,7 @@ public class PayUtils {
                 } else {
                     if (mPayCallback != null) {
                         mPayCallback.payPriceZero(wechatPayBean.getOrder_id());
+                        mPayCallback = null;
                     }
                 }
             }
@@ -330,6 +333,7 @@ public class PayUtils {
                 } else {
                     if (mPayCallback != null) {
                         mPayCallback.payPriceZero(wechatPayBean.getOrder_id());
+                        mPayCallback = null;
                     }
                 }
             }
@@ -363,6 +367,7 @@ public class PayUtils {
         if (TextUtils.isEmpty(pay_params)) {
             if (mPayCallback != null) {
                 mPayCallback.payPriceZero(aliPayBean.getOrder_id());
+                mPayCallback = null;
             }
             return;
         }
@@ -395,6 +400,7 @@ public class PayUtils {
                                 Toast.makeText(activity, result.get("result"), Toast.LENGTH_SHORT).show();
                                 mPayCallback.payCallback(-1, result.get("memo"));
                             }
+                            mPayCallback = null;
                         }
                     }
                 });
