@@ -98,6 +98,11 @@ public class AudioRecorderButton extends TextView implements AudioManager.AudioS
         int y = (int) event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                if (mHandler.hasMessages(MSG_DIALOG_DIMISS)) {
+                    mHandler.removeMessages(MSG_DIALOG_DIMISS);
+                    mAudioManager.cancel();
+                    mDialogManager.dimissDialog();
+                }
                 isRecording = true;
                 changeState(STATE_RECORDING);
                 mReady = true;
