@@ -221,8 +221,14 @@ public class BaseWebView extends LinearLayout {
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webResourceRequest.getUrl().toString();
+                    if (!webResourceRequest.isForMainFrame()) {
+                        return;
+                    }
                 }
                 mIsError = true;
+                mLoadingView.setVisibility(GONE);
+                mWebView.setVisibility(GONE);
+                mEmptyView.setVisibility(VISIBLE);
             }
 
             @Override
