@@ -136,8 +136,8 @@ public class ChatVideoFloatWindow implements View.OnTouchListener{
      * nothing.
      */
     public void dismiss() {
-        if (mSurfaceView != null && mSurfaceView.getParent() != null) {
-            mFloatingLayout.removeView(mSurfaceView);
+        if (mSurfaceView != null && localVideoFl != null && mSurfaceView.getParent() == localVideoFl) {
+            localVideoFl.removeView(mSurfaceView);
         }
         if (mFloatingLayout != null && mFloatingLayout.getParent() != null){
             wm.removeView(mFloatingLayout);
