@@ -51,7 +51,7 @@ public class CommentReplyBinder extends ItemViewBinder<CommentBean.CommentsBean.
         // Colors are set on every bind so a recycled view always gets the same styling.
         holder.comment_content.setTalkColor(holder.itemView.getResources().getColor(R.color.text_color_111111));
         holder.comment_content.setmTalkToNameColor(Color.parseColor("#FF888888"));
-        holder.comment_content.setCommentColor(Color.parseColor("#FF111111"));
+        holder.comment_content.setCommentColor(holder.itemView.getResources().getColor(R.color.text_color_111111));
         holder.like_count.setText(item.getLikeString());
         CommentListTextView.CommentInfo info = new CommentListTextView.CommentInfo();
 

@@ -230,6 +230,10 @@ public class CommentListTextView extends AppCompatTextView {
         }
 
 
+        /**  评论内容的颜色  **/
+        int cStart = mString.length() - String.valueOf(commentInfo.getComment()).length();
+        mSpannableString.setSpan(new ForegroundColorSpan(mCommentColor), cStart, mString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
         mSpannableBuilder.append(mSpannableString);
 
 
