@@ -127,7 +127,7 @@ public class DoctorServiceItemView extends FrameLayout {
         if (discount == 100 || originalPrice == -1) {
             mDiscountPrive.setVisibility(View.GONE);
         } else {
-            mDiscountPrive.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mDiscountPrive.getPaint().setFlags(mDiscountPrive.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mDiscountPrive.setVisibility(View.VISIBLE);
             mDiscountPrive.setText("¥ " + Utils.getPrice2f(originalPrice));
         }
