@@ -66,7 +66,7 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
 
             // The first row is created only when there is a child, so an empty layout has no rows
-            // and a height of 0.
+            // and a content height of 0.
             if (mLines.size() == 0) {
                 line = new Line();
                 mLines.add(line);
@@ -74,7 +74,7 @@ public class FlowLayout extends ViewGroup {
 
 
             // view 可以添加到一行中
-            if (mContainerWidth - line.getLineWidth() >= childWidth) {
+            if (line.getViews().size() == 0 || mContainerWidth - line.getLineWidth() >= childWidth) {
                 // lineWidth already counts one spacing after each child. With a 300 px container
                 // and two 100 px children it is 216, so an 80 px child fits and a 90 px child
                 // starts a new row.
@@ -87,8 +87,8 @@ public class FlowLayout extends ViewGroup {
 
         }
 
-        // Height is the sum of row heights plus mVerticalSpace between rows, with none after the
-        // last row.
+        // Content height is the sum of row heights plus mVerticalSpace between rows, with none
+        // after the last row.
         mContainerHeight = 0;
         for (int i = 0; i < mLines.size(); i++) {
             if (i != mLines.size() - 1) {
@@ -97,12 +97,13 @@ public class FlowLayout extends ViewGroup {
                 mContainerHeight += mLines.get(i).getLineHeight();
             }
         }
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mContainerHeight);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                mContainerHeight + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int curTop = 0;
+        int curTop = getPaddingTop();
         //循环每一行
         for (int i = 0; i < mLines.size(); i++) {
             Line line = mLines.get(i);
