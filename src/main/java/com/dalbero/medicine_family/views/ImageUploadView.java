@@ -104,9 +104,9 @@ public class ImageUploadView extends FrameLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Resets to icon_add_photo and clears this view's tag, so any state the caller kept in the
+        // Resets to the placeholder image and clears this view's tag, so any state the caller kept in the
         // tag is dropped. The external listener runs last, with the delete button as v.
-        pictureView.setImageResource(R.drawable.icon_add_photo);
+        pictureView.setImageResource(addPictureImg);
         pictureView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         setTag(null);
         pictureLoading.setVisibility(GONE);
