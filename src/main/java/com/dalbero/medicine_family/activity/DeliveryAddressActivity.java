@@ -135,6 +135,9 @@ public class DeliveryAddressActivity extends BaseActivity {
                     mSkeletonScreen.hide();
                 }
                 mAddressesBeans.clear();
+                mSelectedAddressesBeans.clear();
+                allSelected.setSelected(false);
+                deleteAddressBtn.setEnabled(false);
                 // A null address list is treated as empty. The empty view then shows, and the
                 // delete toggle is hidden.
                 if (response.getAddresses() != null) {
