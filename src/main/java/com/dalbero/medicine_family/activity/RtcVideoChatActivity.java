@@ -522,6 +522,7 @@ public class RtcVideoChatActivity extends BaseActivity {
         // The engine is destroyed only here, after the delayed super.finish has run.
         if (mAliRtcEngine != null) {
             mAliRtcEngine.destroy();
+            mAliRtcEngine = null;
         }
 
         if (chatVideoFloatWindow != null) {
@@ -574,7 +575,9 @@ public class RtcVideoChatActivity extends BaseActivity {
                     jsonObject.put("send_tag", System.currentTimeMillis());
                     jsonObject.put("dont_push", 1);
 
-                    jWebSClientService.sendMsg(null,jsonObject.toJSONString());
+                    if (jWebSClientService != null) {
+                        jWebSClientService.sendMsg(null,jsonObject.toJSONString());
+                    }
                     finish();
                 }
                 break;
