@@ -50,10 +50,11 @@ public class ProductRecommendViewBinder extends ItemViewBinder<ProductRecommendB
             holder.doctor_rl.setVisibility(View.VISIBLE);
             holder.prescription_rl.setVisibility(View.GONE);
             ProductRecommendInfoBean info = item.getInfo();
-            // An empty avatar skips setImageURI, so a recycled holder keeps the previous doctor's
-            // image.
+            // An empty avatar clears the image, so a recycled holder drops the previous doctor's.
             if (!TextUtils.isEmpty(info.getAvatar())) {
                 holder.doctor_avatar.setImageURI(info.getAvatar());
+            } else {
+                holder.doctor_avatar.setImageURI((String) null);
             }
             holder.doctor_name.setText(info.getName());
             // The sizing in getSpannableString assumes this "¥ … 起" shape.
