@@ -494,9 +494,12 @@ public class TreatmentChatActivity extends BaseSecondActivity implements JWebSoc
 
                 // The views are gone when the screen was destroyed before the response arrived.
                 if (mRecyclerView == null) return;
-                // An empty or missing page returns here before the list is touched, so a reload
-                // that finds nothing keeps the rows already shown.
-                if (response.getMessages() == null || response.getMessages().size() <= 0) return;
+                // An empty or missing page ends the pull and returns here before the list is
+                // touched, so a reload that finds nothing keeps the rows already shown.
+                if (response.getMessages() == null || response.getMessages().size() <= 0) {
+                    mRefreshLayout.finishRefresh();
+                    return;
+                }
 
                 // The skeleton only needs hiding on the first page that actually contains rows.
                 if (list.isEmpty()) mSkeletonScreen.hide();
