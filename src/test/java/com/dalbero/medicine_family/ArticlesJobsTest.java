@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,6 +265,25 @@ public class ArticlesJobsTest {
         assertTrue(texts(app).contains("肝主疏泄，春季宜养肝。"));
         app.tap("article_more");
         assertEquals(3, ((ViewPager) app.view("fragment_viewpager")).getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHotWordWiderThanTheScreenTakesARowOfItsOwn() {
+        String longWord = String.join("", java.util.Collections.nCopies(6, "失眠多梦易醒心烦口干"));
+        synchronized (store()) {
+            store().table("hot_search").add(0, new JSONObject().fluentPut("keywords", longWord));
+        }
+        try {
+            AppDriver app = new AppDriver().open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                    .putExtra("keywords", "").putExtra("jump_id", 0), -1);
+            until(app, () -> texts(app).contains("失眠"));
+            assertTrue(texts(app).contains(longWord));
+        } finally {
+            synchronized (store()) {
+                store().table("hot_search").remove(0);
+            }
+        }
     }
 
     @Test

@@ -148,6 +148,17 @@ public class DoctorsJobsTest {
         assertEquals(1, store.select("user_coupons", c -> c.getLongValue("user_id") == userId && !c.getBooleanValue("used")).size());
     }
 
+    /** A voice consultation asks for the call permissions; storage write is not granted on Android 13 and later. */
+    @Test
+    public void voiceConsultationOpensItsOrderWithTheCallPermissions() {
+        TestLogin.as("13700001009");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        AppDriver app = toOnlineTreatment().tapText("张明").waitMs(300).tap("doctorServiceBtn2").tap("ok_btn").waitMs(300);
+        assertEquals(PayOrderActivity.class, app.top().getClass());
+        assertEquals("语音咨询", text(app, "service_title"));
+    }
+
     /** A free-consultation coupon leaves nothing to pay: pick the patient, describe the illness with a photo, then the chat. */
     @Test
     public void freeConsultationGoesOnToArchiveDescriptionAndChat() throws Exception {
@@ -172,12 +183,19 @@ public class DoctorsJobsTest {
         }
         shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
+        app.waitMs(800);
+        // A second photo, and the first deleted while the second is still uploading.
+        ((ViewGroup) photos.getChildAt(1)).getChildAt(0).performClick();
+        app.tap("btnChooseFromAlbum");
+        shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        photos.getChildAt(0).findViewById(R.id.picture_delete).performClick();
         app.waitMs(800).type("disease_des", "失眠两周，多梦易醒").tap("next_btn").waitMs(800);
         assertEquals(TreatmentChatActivity.class, app.top().getClass());
         JSONObject order = lastOrder(userId);
         assertEquals(6, order.getIntValue("orderState"));
         assertEquals("失眠两周，多梦易醒", order.getString("description"));
-        assertTrue(order.getString("result_img_path_json").contains("user/disease/user_" + userId));
+        assertEquals(1, order.getString("result_img_path_json").split("user/disease/user_" + userId).length - 1);
     }
 
     /** A reward to the doctor by WeChat (no WeChat here) and a VIP plan by Alipay: both orders stay unpaid. */
@@ -187,6 +205,10 @@ public class DoctorsJobsTest {
         AppDriver app = toOnlineTreatment().tapText("张明").waitMs(300).tap("send_gift").waitMs(300);
         assertEquals(SendGiftActivity.class, app.top().getClass());
         assertEquals(2, ((RecyclerView) app.view("recyclerView")).getAdapter().getItemCount());
+        // 更多心意 with its price picker cancelled leaves no price chosen.
+        app.tap("gift_btn_6").tapText("取消").type("gift_content", "谢谢张医生").tap("send_gift_btn");
+        assertEquals("请先选择好心意价格!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(store.select("orders", o -> o.getLongValue("user_id") == userId).isEmpty());
         app.tap("gift_btn_3").type("gift_content", "谢谢张医生").tap("send_gift_btn").tap("wechat_btn").tap("ok_btn").waitMs(300);
         JSONObject reward = lastOrder(userId);
         assertEquals("reward", reward.getString("order_type"));

@@ -238,6 +238,13 @@ public class MineJobsTest {
         assertEquals(Constants.webUrl + "/order_detail?order_id=7002&diagnosis_prescription_id=4",
                 app.top().getIntent().getStringExtra("url"));
         assertTrue(find("notices", n -> n.getLongValue("id") == 8001).getBooleanValue("is_read"));
+        // A notice whose extra names no type opens nothing and is marked read.
+        add("notices", new JSONObject().fluentPut("id", 8002).fluentPut("user_id", userId).fluentPut("type", "1")
+                .fluentPut("title", "服务升级通知").fluentPut("content", "服务已升级").fluentPut("extra", "{}")
+                .fluentPut("created_at", System.currentTimeMillis()).fluentPut("is_read", false));
+        AppDriver list = open(SystemMessageActivity.class).tapText("服务升级通知").waitMs(300);
+        assertEquals(SystemMessageActivity.class, list.top().getClass());
+        assertTrue(find("notices", n -> n.getLongValue("id") == 8002).getBooleanValue("is_read"));
     }
 
     @Test
