@@ -34,11 +34,10 @@ public class DoctorAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             helper.setGone(R.id.doctor_rl, false);
             helper.setGone(R.id.studio_rl, true);
             DoctorListBean.DoctorBean doctor = (DoctorListBean.DoctorBean) item;
+            SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
             if (!TextUtils.isEmpty(doctor.getAvatar())) {
-                SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
                 avatar.setImageURI(doctor.getAvatar());
             } else {
-                SimpleDraweeView avatar = helper.getView(R.id.doctor_avatar);
                 avatar.setImageURI((String) null);
             }
             helper.setGone(R.id.doctor_sign, !doctor.isSign());
