@@ -240,7 +240,7 @@ public class DiseaseDesActivity extends BaseSecondActivity {
                     imageUploadView.setTag("user/disease" + File.separator + file_name);
                     imageUploadView.uploadFinish(file_path);
                 } else {
-                    int index = indexOfBean(uploadBean);
+                    int index = mPictureUploadBeans.indexOf(uploadBean);
                     if (index < 0) {
                         return;
                     }
@@ -258,7 +258,7 @@ public class DiseaseDesActivity extends BaseSecondActivity {
                     imageUploadView.uploadError();
                 } else {
                     // Status -1 marks the photo as failed, so it is skipped on submit.
-                    int index = indexOfBean(uploadBean);
+                    int index = mPictureUploadBeans.indexOf(uploadBean);
                     if (index < 0) {
                         return;
                     }
@@ -267,15 +267,6 @@ public class DiseaseDesActivity extends BaseSecondActivity {
                 }
             }
         }, file_path, "user/disease", file_name);
-    }
-
-    private int indexOfBean(PictureUploadBean bean) {
-        for (int i = 0; i < mPictureUploadBeans.size(); i++) {
-            if (mPictureUploadBeans.get(i) == bean) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Override
