@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 /** The article and search jobs: reading, collecting, comments, sharing, topics, assessments, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,11 +119,12 @@ public class ArticlesJobsTest {
         assertEquals(1, count("collections", c -> c.getLongValue("user_id") == userId && c.getLongValue("article_id") == 2));
         // Opened again, the page shows the article collected.
         AppDriver again = article(2);
-        TextView favor = (TextView) again.view("article_favor_btn");
-        until(again, () -> favor.getText().toString().equals("已收藏"));
-        assertEquals("已收藏", favor.getText().toString());
+        // Looked up each time: a change to the header binds it to a new row.
+        Supplier<String> favor = () -> ((TextView) again.view("article_favor_btn")).getText().toString();
+        until(again, () -> favor.get().equals("已收藏"));
+        assertEquals("已收藏", favor.get());
         again.tap("article_favor_btn").waitMs(300);
-        assertEquals("收藏", favor.getText().toString());
+        assertEquals("收藏", favor.get());
         assertEquals(0, count("collections", c -> c.getLongValue("user_id") == userId));
     }
 
