@@ -429,9 +429,9 @@ public class DoctorDetailActivity extends BaseActivity {
              */
             boolean isValid = (checkSelfPermission(REQUESTED_PERMISSIONS[0], 111)
                     && checkSelfPermission(REQUESTED_PERMISSIONS[1], 111)
-                    && (Build.VERSION.SDK_INT < 31 || checkSelfPermission(REQUESTED_PERMISSIONS[2], 111))
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkSelfPermission(REQUESTED_PERMISSIONS[2], 111))
                     && checkSelfPermission(REQUESTED_PERMISSIONS[3], 111)
-                    && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission(REQUESTED_PERMISSIONS[4], 111))
+                    && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkSelfPermission(REQUESTED_PERMISSIONS[4], 111))
             );
             if (!isValid) {
                 showToast("语音通话跟视频通话需要用户允许语音、照相机等权限！");

@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         System.out.println("installApk:" + file.getAbsolutePath());
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(context, mContext.getPackageName() + ".fileProvider", file);
             //在AndroidManifest中的android:authorities值
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -90,10 +90,10 @@ public class MinePageFragment extends BaseLazyFragment {
         // under that key.
         setPageId(SpUtil.getInt(getContext(), "MainActivity_Mine", 52), 0);
         //Android 10及以上设备不显示主题菜单
-        themeMode.setVisibility(Build.VERSION.SDK_INT < 29 ? View.VISIBLE : View.GONE);
+        themeMode.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? View.VISIBLE : View.GONE);
         // The divider follows the theme entry, so hiding one never leaves the other on screen
         // alone.
-        themeStyleLine.setVisibility(Build.VERSION.SDK_INT < 29 ? View.VISIBLE : View.GONE);
+        themeStyleLine.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? View.VISIBLE : View.GONE);
     }
 
     /**
