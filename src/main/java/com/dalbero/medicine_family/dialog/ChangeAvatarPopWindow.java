@@ -115,9 +115,8 @@ public class ChangeAvatarPopWindow extends PopupWindow {
             public void onDismiss() {
                 // Restores the window alpha that showBottom lowered.
                 setBackgroundAlpha(1f);
-                if (activity instanceof CommonWebActivity && ((CommonWebActivity) activity).mFilePathCallback != null && isNullFilePathCallback){
-                    ((CommonWebActivity) activity).mFilePathCallback.onReceiveValue(null);
-                    ((CommonWebActivity) activity).mFilePathCallback = null;
+                if (isNullFilePathCallback) {
+                    answerNullFilePathCallback();
                 }
             }
         });
