@@ -263,6 +263,19 @@ public class MineJobsTest {
     }
 
     @Test
+    public void webPageBridgeGivesTheUserOnlyToTheAppsOwnSite() {
+        LoginBean user = TestLogin.as("13900001312");
+        AppDriver app = open(new Intent(app(), CommonWebActivity.class).putExtra("title", "订单")
+                .putExtra("url", Constants.webUrl + "/order_detail?order_id=7004")).waitMs(100);
+        BaseWebView web = (BaseWebView) app.view("webView");
+        assertEquals(user.getAccess_token(), JSONObject.parseObject(web.getUserInfo()).getString("token"));
+        // A link followed to another site: that page gets no token, id or location.
+        web.loadUrl(Constants.baikeDisease);
+        app.waitMs(100);
+        assertEquals("{}", web.getUserInfo());
+    }
+
+    @Test
     public void webPagePayEndsUnpaidAndReturnsToThePage() {
         long userId = TestLogin.as("13900001311").getUser_id();
         add("orders", new JSONObject().fluentPut("order_id", "7003").fluentPut("user_id", userId)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -58,6 +59,10 @@ public class BaseWebView extends LinearLayout {
     private boolean mIsWarpContent;
     private WebViewListener mListener;
     private boolean isIntercept;
+    /**
+     * The page the web view last started; getUserInfo answers only pages on the app's own sites.
+     */
+    private volatile String mPageUrl;
 
     public BaseWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -185,6 +190,12 @@ public class BaseWebView extends LinearLayout {
         });
         mWebView.setWebViewClient(new WebViewClient() {
             private boolean mIsError;
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
 
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView webView, android.webkit.WebResourceRequest webResourceRequest) {
@@ -329,6 +340,9 @@ public class BaseWebView extends LinearLayout {
     @JavascriptInterface
     public String getUserInfo() {
         JSONObject data = new JSONObject();
+        if (!isAppPage(mPageUrl)) {
+            return data.toJSONString();
+        }
         data.put("user_id", Utils.getUserId());
         data.put("token", Utils.getAccessTolen());
         data.put("version", Constants.InterfaceVersion);//接口版本
@@ -341,6 +355,25 @@ public class BaseWebView extends LinearLayout {
         return data.toJSONString();
     }
 
+
+    /**
+     * Whether the page is on one of the app's own sites: the same scheme, host and port as
+     * webUrl, webUrl2, physiqueUrl, regimenUrl or constitutionUrl.
+     */
+    private static boolean isAppPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        for (String site : new String[]{Constants.webUrl, Constants.webUrl2, Constants.physiqueUrl, Constants.regimenUrl, Constants.constitutionUrl}) {
+            Uri base = Uri.parse(site);
+            if (base.getScheme() != null && base.getHost() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                    && base.getHost().equalsIgnoreCase(page.getHost()) && base.getPort() == page.getPort()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @JavascriptInterface
     public void askDoctor(String json) {
