@@ -90,6 +90,16 @@ public class SortPopWindow extends PopupWindow {
         showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
+    /**
+     * Every way of closing (a picked row, an outside touch, back) comes here, and the activity
+     * window is made fully opaque again.
+     */
+    @Override
+    public void dismiss() {
+        setBackgroundAlpha(1f);
+        super.dismiss();
+    }
+
     private void setBackgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha = bgAlpha;
