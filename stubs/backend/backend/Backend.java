@@ -22,6 +22,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
 
@@ -95,6 +97,8 @@ public class Backend {
     }
 
     public final Store store;
+    /** Paths (e.g. "/api/v1/baike") that answer HTTP 503, as a host that is out of service. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
     /** The chat websocket, on the port after the HTTP one. */
     private final ChatRelay relay;
@@ -152,6 +156,12 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (down.contains(exchange.getRequestURI().getPath())) {
+            System.out.println("backend: " + exchange.getRequestURI() + " -> 503 (down)");
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         String method = exchange.getRequestMethod();
         String[] path = exchange.getRequestURI().getPath().split("/");
         Route best = null;

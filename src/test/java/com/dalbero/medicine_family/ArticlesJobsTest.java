@@ -270,6 +270,21 @@ public class ArticlesJobsTest {
     }
 
     @Test
+    public void aFailedEncyclopediaSearchStillShowsTheDoctorsAndArticles() {
+        TestBackend.get().down.add("/api/v1/baike");
+        try {
+            AppDriver app = new AppDriver().open(new Intent(RuntimeEnvironment.getApplication(), SearchMultipleActivity.class)
+                    .putExtra("keywords", "养肝"), -1);
+            until(app, () -> texts(app).contains("春季养肝小常识"));
+            assertTrue(texts(app).contains("春季养肝小常识"));
+            // The placeholder over the encyclopedia section is gone: the section is back in its place.
+            assertNotNull(app.view("baike_title"));
+        } finally {
+            TestBackend.get().down.remove("/api/v1/baike");
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aHotWordWiderThanTheScreenTakesARowOfItsOwn() {
         String longWord = String.join("", java.util.Collections.nCopies(6, "失眠多梦易醒心烦口干"));

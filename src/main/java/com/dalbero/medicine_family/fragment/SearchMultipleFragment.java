@@ -89,7 +89,7 @@ public class SearchMultipleFragment extends BaseLazyFragment {
             }
         });
         // Starts the request chain: baike, then doctors, then articles. Each next request is sent
-        // only from the previous success, so a failed request stops the ones after it.
+        // once the previous one has answered, whether it succeeded or failed.
         baikeSearch();
         // The skeleton is attached to baikeLl and is hidden only when the article response
         // arrives.
@@ -112,8 +112,8 @@ public class SearchMultipleFragment extends BaseLazyFragment {
 
     @Override
     public void onDestroyView() {
-        // The hide in the article callback runs only if the whole chain succeeds, so the skeleton
-        // is also hidden here before the views go.
+        // The hide in the article callbacks runs only once the whole chain has answered, so the
+        // skeleton is also hidden here before the views go.
         if(mSkeletonScreen != null){
             mSkeletonScreen.hide();
         }
@@ -133,8 +133,8 @@ public class SearchMultipleFragment extends BaseLazyFragment {
             public void onSuccess(ArticleListBean articleListBean) {
                 // This is null once the views are unbound, so late responses are dropped.
                 if(doctorRecyclerView == null) return;
-                // This is the last link of the chain, and the only place the skeleton is hidden on
-                // success.
+                // This is the last link of the chain; the skeleton is hidden here on success and in
+                // onError on failure.
                 mSkeletonScreen.hide();
                 // The section is only ever made visible here, so with no articles it keeps its
                 // layout visibility.
@@ -146,6 +146,13 @@ public class SearchMultipleFragment extends BaseLazyFragment {
                     }
                     mArticleAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                if(doctorRecyclerView == null) return;
+                mSkeletonScreen.hide();
             }
         }, 1, 3, null, keywords);
     }
@@ -172,6 +179,14 @@ public class SearchMultipleFragment extends BaseLazyFragment {
                     mDoctorAdapter.notifyDataSetChanged();
                 }
             }
+
+            @Override
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                if(doctorRecyclerView == null) return;
+                // a failed doctor search still goes on to the articles
+                getArticleList();
+            }
         }, 1, 3, -1, null, null, -1, -1, keywords);
     }
 
@@ -190,6 +205,14 @@ public class SearchMultipleFragment extends BaseLazyFragment {
                     baikeDes.setText(Html.fromHtml(baikeBeans.getItems().get(0).getSummary()));
                 }
 
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                if(doctorRecyclerView == null) return;
+                // a failed baike search still goes on to the doctors
+                getDoctorList();
             }
         }, 1, 1, keywords);
     }
