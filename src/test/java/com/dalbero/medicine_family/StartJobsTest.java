@@ -205,6 +205,18 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aFailedRefreshOfTheHomeLetsThePullGo() {
+        AppDriver app = until(main(), a -> text(a, "article_title").length() > 0);
+        TestBackend.get().down.add("/api/v1/articles/recommend");
+        try {
+            app.pull("refreshLayout").waitMs(800);
+        } finally {
+            TestBackend.get().down.remove("/api/v1/articles/recommend");
+        }
+        assertEquals(0f, ((ViewGroup) app.view("refreshLayout")).getChildAt(0).getTranslationY(), 0f);
+    }
+
+    @Test
     public void timeCardNamesThePeriodOfEveryHour() {
         String[] periods = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
         JSONObject shichen = new JSONObject();

@@ -203,8 +203,8 @@ public class HomePageFragment extends BaseLazyFragment {
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
-        // Pull-to-refresh reloads the whole page. The spinner is closed only in
-        // getRecommendArticle's success callback.
+        // Pull-to-refresh reloads the whole page. The spinner is closed when getRecommendArticle
+        // answers, as a failure when it fails.
         refreshLayout.setOnRefreshListener(refreshLayout -> initData());
     }
 
@@ -313,6 +313,15 @@ public class HomePageFragment extends BaseLazyFragment {
                     mArticleItemViews[i].setArticleTags(mArticleBeans.get(i).getTags());
                     mArticleItemViews[i].setArticleReads(mArticleBeans.get(i).getPageviews());
                 }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                if (HomePageFragment.this.articleItem1 == null) {
+                    return;
+                }
+                refreshLayout.finishRefresh(false);
             }
         }, 1, 3);
     }
